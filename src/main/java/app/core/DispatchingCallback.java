@@ -90,7 +90,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     double height = easyActivity.gameView.getHeight();
                     // The bonus is drawn in red at two thirds of the width. The base score is
                     // drawn in black at one third, so the two labels don't overlap.
-                    gameSpaceView.showText(x, (int) (height * 0.8d), -65536, sb.toString());
+                    gameSpaceView.addBlock(x, (int) (height * 0.8d), -65536, sb.toString());
                 }
                 // The flat 100 points is added for every correct answer, whether or not a bonus
                 // was earned.
@@ -102,7 +102,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 double width2 = easyActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = easyActivity.gameView.getHeight();
-                gameSpaceView2.showText(x2, (int) (height2 * 0.8d), -16777216, sb2.toString());
+                gameSpaceView2.addBlock(x2, (int) (height2 * 0.8d), -16777216, sb2.toString());
                 easyActivity.soundPlayer.play(1);
                 // Each correct answer asks the banner for a fresh ad, built from a new request
                 // that carries the test device.
@@ -112,10 +112,10 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
             case 19: {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 MediumActivity mediumActivity = (MediumActivity) this.target;
-                int secondsLeft = (int) (5000L - (elapsedRealtime - mediumActivity.questionStartTime)) / 1000;
+                int secondsLeft = (int) (5000L - (elapsedRealtime - mediumActivity.pauseTime)) / 1000;
                 if (secondsLeft > 0) {
                     int bonus = secondsLeft * 100;
-                    mediumActivity.score += (long) bonus;
+                    mediumActivity.elapsedTime += (long) bonus;
 
                     GameSpaceView gameSpaceView3 = mediumActivity.gameView;
                     StringBuilder sb3 = new StringBuilder();
@@ -124,9 +124,9 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     double width = mediumActivity.gameView.getWidth();
                     int x = (int) (width * 0.66d);
                     double height = mediumActivity.gameView.getHeight();
-                    gameSpaceView3.showText(x, (int) (height * 0.8d), -65536, sb3.toString());
+                    gameSpaceView3.addBlock(x, (int) (height * 0.8d), -65536, sb3.toString());
                 }
-                mediumActivity.score += 100L;
+                mediumActivity.elapsedTime += 100L;
                 GameSpaceView gameSpaceView4 = mediumActivity.gameView;
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("+");
@@ -134,8 +134,8 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 double width2 = mediumActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = mediumActivity.gameView.getHeight();
-                gameSpaceView4.showText(x2, (int) (height2 * 0.8d), -16777216, sb4.toString());
-                mediumActivity.soundPlayer.play(1);
+                gameSpaceView4.addBlock(x2, (int) (height2 * 0.8d), -16777216, sb4.toString());
+                mediumActivity.soundManager.play(1);
                 mediumActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             }
@@ -176,10 +176,10 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     // The vertical position here is taken from the view's width, not its height,
                     // unlike in the single-player modes.
                     int y = (int) (width * 0.6d);
-                    FloatingTextLayer layer = gameDualView.textLayer;
+                    FloatingTextLayer layer = gameDualView.overlay;
                     FloatingText text = new FloatingText(layer, sb5.toString(), x, y, -65536);
                     layer.texts.add(text);
-                    layer.animating = true;
+                    layer.dirty = true;
                     layer.view.invalidate();
                 }
                 points += 100;
@@ -189,10 +189,10 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 sb6.append(String.valueOf(100));
                 double width2 = versusActivity.gameView.getWidth();
                 int y2 = (int) (width2 * 0.8d);
-                FloatingTextLayer layer2 = gameDualView2.textLayer;
+                FloatingTextLayer layer2 = gameDualView2.overlay;
                 FloatingText text2 = new FloatingText(layer2, sb6.toString(), x, y2, -16777216);
                 layer2.texts.add(text2);
-                layer2.animating = true;
+                layer2.dirty = true;
                 layer2.view.invalidate();
                 versusActivity.soundPlayer.play(1);
                 // Only the answering player's clock is restarted and only that player's score
@@ -211,6 +211,13 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
         }
     }
 
+    /**
+     * Taking a block back home changes nothing for these kinds.
+     */
+    @Override
+    public final void onReset() {
+    }
+
     @Override
     public void h(int i) {
     }
@@ -226,7 +233,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 ((EasyActivity) this.target).soundPlayer.play(3);
                 return;
             case 19:
-                ((MediumActivity) this.target).soundPlayer.play(3);
+                ((MediumActivity) this.target).soundManager.play(3);
                 return;
             default:
                 ((VersusActivity) this.target).soundPlayer.play(3);
@@ -245,7 +252,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 ((EasyActivity) this.target).soundPlayer.play(2);
                 return;
             case 19:
-                ((MediumActivity) this.target).soundPlayer.play(2);
+                ((MediumActivity) this.target).soundManager.play(2);
                 return;
             default:
                 ((VersusActivity) this.target).soundPlayer.play(2);
@@ -263,8 +270,8 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 ((EasyActivity) this.target).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             case 19:
-                ((MediumActivity) this.target).questionStartTime = SystemClock.elapsedRealtime();
-                ((MediumActivity) this.target).gameView.setEquation(((MediumActivity) this.target).nextEquation());
+                ((MediumActivity) this.target).pauseTime = SystemClock.elapsedRealtime();
+                ((MediumActivity) this.target).gameView.setEquation(((MediumActivity) this.target).generateEquation());
                 ((MediumActivity) this.target).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             default:
@@ -280,7 +287,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 ((EasyActivity) this.target).gameView.setEquation(((EasyActivity) this.target).nextEquation());
                 return;
             case 19:
-                ((MediumActivity) this.target).gameView.setEquation(((MediumActivity) this.target).nextEquation());
+                ((MediumActivity) this.target).gameView.setEquation(((MediumActivity) this.target).generateEquation());
                 return;
             default:
                 ((VersusActivity) this.target).gameView.setEquation(((VersusActivity) this.target).nextEquation(), i);

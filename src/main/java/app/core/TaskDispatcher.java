@@ -15,8 +15,6 @@ import app.game.GameListener;
 import app.tooltip.TooltipListener;
 import app.tooltip.TooltipPopup;
 
-import ads.AdSubmission;
-
 import async.TaskHandle;
 import async.TaskListener;
 
@@ -245,8 +243,8 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     }
 
     /**
-     * Awards a time bonus plus a flat 100 points. For type 17 the score goes to score; for 18 and
-     * the default it goes to time2.
+     * Awards a time bonus plus a flat 100 points. For type 17 and the tutorial the score goes to
+     * score; for 18 it goes to elapsedOffset.
      */
     @Override
     public final void onLevelChange(int level) {
@@ -268,7 +266,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int x = (int) MathUtils.scale(width, width, width, width, 0.5);
                     double height = dualActivity.board.getHeight();
                     int y = (int) MathUtils.scale(height, height, height, height, 0.6);
-                    FloatingTextLayer bonusLayer = bonusBoard.textLayer;
+                    FloatingTextLayer bonusLayer = bonusBoard.overlay;
                     // Bonus text is drawn red (-65536 is 0xFFFF0000) at half width, 0.6 height;
                     // marking the layer dirty and invalidating makes it redraw.
                     bonusLayer.texts.add(new FloatingText(bonusLayer, bonusText, x, y, -65536));
@@ -282,24 +280,24 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 int scoreX = (int) MathUtils.scale(boardWidth, boardWidth, boardWidth, boardWidth, 0.5);
                 double boardHeight = dualActivity.board.getHeight();
                 int scoreY = (int) MathUtils.scale(boardHeight, boardHeight, boardHeight, boardHeight, 0.7);
-                FloatingTextLayer layer = board.textLayer;
+                FloatingTextLayer layer = board.overlay;
                 // The flat +100 is drawn black (-16777216 is 0xFF000000) just below the bonus, at
                 // 0.7 height.
                 layer.texts.add(new FloatingText(layer, scoreText, scoreX, scoreY, -16777216));
                 layer.dirty = true;
                 layer.view.invalidate();
-                dualActivity.progress.setState(1);
+                dualActivity.progress.play(1);
                 // Types 17 and 18 submit an ad callback after the award; the tutorial branch does
                 // not.
-                dualActivity.adCallbacks.submit(new AdSubmission(new DispatchingCallback(9)));
+                dualActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             case 18:
                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 FreeStyleActivity freeStyleActivity = (FreeStyleActivity) obj;
-                int secondsLeft2 = ((int) (5000L - (elapsedRealtime2 - freeStyleActivity.time))) / 1000;
+                int secondsLeft2 = ((int) (5000L - (elapsedRealtime2 - freeStyleActivity.lastTime))) / 1000;
                 if (secondsLeft2 > 0) {
                     int bonus = secondsLeft2 * 100;
-                    freeStyleActivity.time2 += bonus;
+                    freeStyleActivity.elapsedOffset += bonus;
                     GameSpaceView gameSpaceView = freeStyleActivity.gameSpaceView;
                     String bonusText = "bonus +" + String.valueOf(bonus);
                     double width = freeStyleActivity.gameSpaceView.getWidth();
@@ -307,17 +305,17 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     // at 0.8 height, so the two texts sit side by side.
                     int x = (int) MathUtils.scale(width, width, width, width, 0.66);
                     double height = freeStyleActivity.gameSpaceView.getHeight();
-                    gameSpaceView.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView.addBlock(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
                 }
-                freeStyleActivity.time2 += 100;
+                freeStyleActivity.elapsedOffset += 100;
                 GameSpaceView gameSpaceView2 = freeStyleActivity.gameSpaceView;
                 String scoreText2 = "+" + String.valueOf(100);
                 double viewWidth = freeStyleActivity.gameSpaceView.getWidth();
                 int scoreX2 = (int) MathUtils.scale(viewWidth, viewWidth, viewWidth, viewWidth, 0.33);
                 double viewHeight = freeStyleActivity.gameSpaceView.getHeight();
-                gameSpaceView2.addFloatingText(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
-                freeStyleActivity.prefs.setState(1);
-                freeStyleActivity.adCallbacks.submit(new AdSubmission(new DispatchingCallback(9)));
+                gameSpaceView2.addBlock(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
+                freeStyleActivity.prefs.play(1);
+                freeStyleActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             default:
                 long elapsedRealtime3 = SystemClock.elapsedRealtime();
@@ -325,22 +323,22 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 int secondsLeft3 = ((int) (5000L - (elapsedRealtime3 - tutorialActivity.time))) / 1000;
                 if (secondsLeft3 > 0) {
                     int bonus = secondsLeft3 * 100;
-                    tutorialActivity.time2 += bonus;
+                    tutorialActivity.score += bonus;
                     GameSpaceView gameSpaceView3 = tutorialActivity.gameSpaceView;
                     String bonusText = "bonus +" + String.valueOf(bonus);
                     double width = tutorialActivity.gameSpaceView.getWidth();
                     int x = (int) MathUtils.scale(width, width, width, width, 0.66);
                     double height = tutorialActivity.gameSpaceView.getHeight();
-                    gameSpaceView3.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView3.addBlock(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
                 }
-                tutorialActivity.time2 += 100;
+                tutorialActivity.score += 100;
                 GameSpaceView gameSpaceView4 = tutorialActivity.gameSpaceView;
                 String scoreText3 = "+" + String.valueOf(100);
                 double tutorialWidth = tutorialActivity.gameSpaceView.getWidth();
                 int scoreX3 = (int) MathUtils.scale(tutorialWidth, tutorialWidth, tutorialWidth, tutorialWidth, 0.33);
                 double tutorialHeight = tutorialActivity.gameSpaceView.getHeight();
-                gameSpaceView4.addFloatingText(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
-                tutorialActivity.progress.setState(1);
+                gameSpaceView4.addBlock(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
+                tutorialActivity.progress.play(1);
                 return;
         }
     }
@@ -394,7 +392,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int nextStep = tutorialActivity.count + 1;
                     tutorialActivity.count = nextStep;
                     tutorialActivity.currentTip = "2+8=10 drag '1' and '0'";
-                    tutorialActivity.gameSpaceView.showStep(null, nextStep, "2+8=10 drag '1' and '0'");
+                    tutorialActivity.gameSpaceView.showIndicator(null, nextStep, "2+8=10 drag '1' and '0'");
                     return;
                 }
                 return;
@@ -402,7 +400,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     }
 
     /**
-     * Types 17 and 18 restart the 5000 ms bonus clock by resetting time and load a new equation.
+     * Types 17 and 18 restart the 5000 ms bonus clock by resetting the question start and load a new equation.
      */
     @Override
     public final void onScoreUpdate(int score) {
@@ -412,11 +410,11 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
             case 17:
                 ((DualActivity) obj).time = SystemClock.elapsedRealtime();
                 ((DualActivity) obj).board.setEquation(((DualActivity) obj).buildEquation(), 0);
-                ((DualActivity) obj).adCallbacks.submit(new AdSubmission(new DispatchingCallback(9)));
+                ((DualActivity) obj).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             case 18:
                 FreeStyleActivity freeStyleActivity = (FreeStyleActivity) obj;
-                freeStyleActivity.time = SystemClock.elapsedRealtime();
+                freeStyleActivity.lastTime = SystemClock.elapsedRealtime();
                 Random random = freeStyleActivity.random;
                 String[] equations = freeStyleActivity.equations;
                 freeStyleActivity.gameSpaceView.setEquation(equations[random.nextInt(equations.length)]);
@@ -431,7 +429,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         if (step == 2) {
             tutorialActivity.count = step + 1;
             tutorialActivity.currentTip = "let's start!";
-            tutorialActivity.gameSpaceView.showStep(null, step + 1, "let's start!");
+            tutorialActivity.gameSpaceView.showIndicator(null, step + 1, "let's start!");
             tutorialActivity.time = SystemClock.elapsedRealtime();
             tutorialActivity.gameSpaceView.setEquation("2+8=  ");
         }
@@ -446,13 +444,13 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         Object obj = this.target;
         switch (kind) {
             case 17:
-                ((DualActivity) obj).progress.setState(3);
+                ((DualActivity) obj).progress.play(3);
                 return;
             case 18:
-                ((FreeStyleActivity) obj).prefs.setState(3);
+                ((FreeStyleActivity) obj).prefs.play(3);
                 return;
             default:
-                ((TutorialActivity) obj).progress.setState(3);
+                ((TutorialActivity) obj).progress.play(3);
                 return;
         }
     }
@@ -463,14 +461,14 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         Object obj = this.target;
         switch (kind) {
             case 17:
-                ((DualActivity) obj).progress.setState(2);
+                ((DualActivity) obj).progress.play(2);
                 return;
             case 18:
-                ((FreeStyleActivity) obj).prefs.setState(2);
+                ((FreeStyleActivity) obj).prefs.play(2);
                 return;
             default:
                 TutorialActivity tutorialActivity = (TutorialActivity) obj;
-                tutorialActivity.progress.setState(2);
+                tutorialActivity.progress.play(2);
                 int step = tutorialActivity.count;
                 // The first resume starts the tutorial at step 1 with the hint attached; later
                 // resumes only set the state.
@@ -478,7 +476,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int nextStep = step + 1;
                     tutorialActivity.count = nextStep;
                     tutorialActivity.currentTip = "click or drag out";
-                    tutorialActivity.gameSpaceView.showStep(tutorialActivity.hint, nextStep, "click or drag out");
+                    tutorialActivity.gameSpaceView.showIndicator(tutorialActivity.hint, nextStep, "click or drag out");
                     return;
                 }
                 return;

@@ -29,10 +29,10 @@ public final class AnimateDrawableTask implements Runnable
 
         int y = (int) (this.startY + (this.endY - this.startY) * elapsed / this.duration);
 
-        Drawable d = this.view.drawable;
+        Drawable d = this.view.indicatorDrawable;
         if (d != null)
         {
-            int size = this.view.size;
+            int size = this.view.cellSize;
             d.setBounds(x, y, x + size, y + size);
         }
 
@@ -40,7 +40,7 @@ public final class AnimateDrawableTask implements Runnable
         // slightly.
         if (elapsed < this.duration)
         {
-            this.view.postDelayed(this.view.animateTask, 10L);
+            this.view.postDelayed(this.view.indicatorRunnable, 10L);
             this.view.invalidate();
         }
     }

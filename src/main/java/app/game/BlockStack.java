@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import strings.MathUtils;
+import util.MathUtils;
 
 import java.util.ArrayList;
 

@@ -74,8 +74,8 @@ public final class FloatingTextLayer {
         public FloatingTextLayer(Context context, View view) {
         texts = new ArrayList() ;
         paint = new Paint() ;
-            float fontSize = GameUtils.scaleFor(context) * 20.0F;
-            float floatingTextRiseSpeed = GameUtils.scaleFor(context) * 15.0F;
+            float fontSize = GameUtils.density(context) * 20.0F;
+            float floatingTextRiseSpeed = GameUtils.density(context) * 15.0F;
 
             this.riseSpeed = (int)floatingTextRiseSpeed;
 

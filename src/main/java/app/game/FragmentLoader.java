@@ -1,7 +1,7 @@
 package app.game;
 
-import app.store.ExecutionState;
-import app.store.FragmentStoreException;
+import expr.ExecutionState;
+import expr.FragmentStoreException;
 
 /**
  * Opens a named fragment through a store shared by all instances.
@@ -28,7 +28,7 @@ public final class FragmentLoader {
             // All loads synchronise on the shared static state, so at most one load runs at a time
             // across instances.
             synchronized(state) {
-                state.loader.load(state, name);
+                state.loader.parseAndLoad(state, name);
             }
             return true;
         }
@@ -42,7 +42,7 @@ public final class FragmentLoader {
         try {
             ExecutionState state = FragmentLoader.STATE;
             synchronized(state) {
-                loaded = state.loader.load(state, name);
+                loaded = state.loader.parseAndLoad(state, name);
             }
         }
         catch(FragmentStoreException e) {

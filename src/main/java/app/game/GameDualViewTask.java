@@ -29,7 +29,7 @@ public final class GameDualViewTask implements Runnable
             case 0:
                 GameDualView.clearBlockInColumns(this.view, this.view.botPlayer);
                 this.view.eventListener.onScoreUpdate(this.view.botPlayer);
-                this.view.gameState.turn = 0;
+                this.view.gameState.lockState = 0;
         }
     }
 }

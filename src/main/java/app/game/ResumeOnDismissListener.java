@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 
-import app.ads.AdRequest;
 import app.core.DispatchingCallback;
-import app.view.ViewTask;
+import app.tasks.DelayedAction;
 
 import com.melneren.MathGames.AdvanceActivity;
 import com.melneren.MathGames.DualActivity;
@@ -18,6 +17,8 @@ import com.melneren.MathGames.MediumActivity;
 import com.melneren.MathGames.RandomActivity;
 import com.melneren.MathGames.TutorialActivity;
 import com.melneren.MathGames.VersusActivity;
+
+import z1.f_2;
 
 /**
  * Restarts a round when a dialog is dismissed. mode uses the same numbering as TimerTickListener
@@ -55,13 +56,13 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
             }
             case 1: {
                 DualActivity dual = (DualActivity)this.activity;
-                String equation = dual.nextEquation();
-                dual.gameView.setEnabled(true);
-                dual.gameView.resetPlayers();
+                String equation = dual.buildEquation();
+                dual.board.setEnabled(true);
+                dual.board.resetPlayers();
                 // Both players receive the same equation so the race is fair.
-                dual.gameView.setPlayerEquation(equation, 1);
-                dual.gameView.setPlayerEquation(equation, 2);
-                dual.lastTime = SystemClock.elapsedRealtime();
+                dual.board.setEquation(equation, 1);
+                dual.board.setEquation(equation, 2);
+                dual.time = SystemClock.elapsedRealtime();
                 dual.startTime = SystemClock.elapsedRealtime();
                 dual.score = 0;
                 dual.chronometer.setBase(dual.startTime);
@@ -74,7 +75,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 easy.gameView.setEnabled(true);
                 easy.gameView.reset();
                 easy.gameView.setEquation(equation);
-                easy.lastTime = SystemClock.elapsedRealtime();
+                easy.questionStartTime = SystemClock.elapsedRealtime();
                 easy.startTime = SystemClock.elapsedRealtime();
                 easy.score = 0;
                 easy.chronometer.setBase(easy.startTime);
@@ -96,7 +97,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
             case 4: {
                 FreeStyleActivity freeStyle = (FreeStyleActivity)this.activity;
                 // An ad load is requested on every restart in this mode.
-                freeStyle.adView.loadAd(new AdRequest(new DispatchingCallback(9)));
+                freeStyle.adView.a(new f_2(new DispatchingCallback(9)));
                 // The equation is picked uniformly from the equations array, and an empty array
                 // makes nextInt throw.
                 String equation = freeStyle.equations[freeStyle.random.nextInt(freeStyle.equations.length)];
@@ -113,38 +114,38 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
             }
             case 5: {
                 MediumActivity medium = (MediumActivity)this.activity;
-                String equation = medium.nextEquation();
+                String equation = medium.generateEquation();
                 medium.gameView.setEnabled(true);
                 medium.gameView.reset();
                 medium.gameView.setEquation(equation);
-                medium.lastTime = SystemClock.elapsedRealtime();
+                medium.pauseTime = SystemClock.elapsedRealtime();
                 medium.startTime = SystemClock.elapsedRealtime();
-                medium.score = 0;
-                medium.chronometer.setBase(medium.startTime);
-                medium.chronometer.start();
+                medium.elapsedTime = 0;
+                medium.timer.setBase(medium.startTime);
+                medium.timer.start();
                 return;
             }
             case 6: {
                 RandomActivity randomActivity = (RandomActivity)this.activity;
-                randomActivity.adView.loadAd(new AdRequest(new DispatchingCallback(9)));
+                randomActivity.adView.a(new f_2(new DispatchingCallback(9)));
                 String equation = randomActivity.equations[randomActivity.random.nextInt(randomActivity.equations.length)];
                 randomActivity.gameView.reset();
                 randomActivity.gameView.setEquation(equation);
-                randomActivity.lastTime = SystemClock.elapsedRealtime();
+                randomActivity.pauseTime = SystemClock.elapsedRealtime();
                 randomActivity.startTime = SystemClock.elapsedRealtime();
-                randomActivity.score = 0;
-                randomActivity.chronometer.setBase(randomActivity.startTime);
-                randomActivity.chronometer.start();
+                randomActivity.elapsedTime = 0;
+                randomActivity.timer.setBase(randomActivity.startTime);
+                randomActivity.timer.start();
                 return;
             }
             case 7: {
                 TutorialActivity tutorial = (TutorialActivity)this.activity;
-                tutorial.gameView.setEnabled(true);
-                tutorial.gameView.reset();
+                tutorial.gameSpaceView.setEnabled(true);
+                tutorial.gameSpaceView.reset();
                 // The tutorial always uses a fixed equation. The chronometer base is set but it is
                 // not started here.
-                tutorial.gameView.setEquation("2+8=  ");
-                tutorial.lastTime = SystemClock.elapsedRealtime();
+                tutorial.gameSpaceView.setEquation("2+8=  ");
+                tutorial.time = SystemClock.elapsedRealtime();
                 tutorial.startTime = SystemClock.elapsedRealtime();
                 tutorial.score = 0;
                 tutorial.chronometer.setBase(tutorial.startTime);
@@ -155,17 +156,17 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 String equation = versus.nextEquation();
                 versus.gameView.setEnabled(true);
                 versus.gameView.resetPlayers();
-                versus.gameView.setPlayerEquation(equation, 1);
-                versus.gameView.setPlayerEquation(equation, 2);
+                versus.gameView.setEquation(equation, 1);
+                versus.gameView.setEquation(equation, 2);
                 GameDualView dualView = versus.gameView;
                 // The AI is re-enabled after being cleared at the previous timeout, with its first
                 // move scheduled one second later.
                 dualView.aiEnabled = true;
-                dualView.postDelayed(new ViewTask(dualView, 2, 7), 1000L);
-                versus.playerOneLastTime = SystemClock.elapsedRealtime();
+                dualView.postDelayed(new DelayedAction(dualView, 2, 7), 1000L);
+                versus.playerOneStartTime = SystemClock.elapsedRealtime();
                 // Both players share one timestamp so neither starts with an earlier reference
                 // time.
-                versus.playerTwoLastTime = versus.playerOneLastTime;
+                versus.playerTwoStartTime = versus.playerOneStartTime;
                 versus.startTime = SystemClock.elapsedRealtime();
                 versus.playerOneScore = 0;
                 versus.playerTwoScore = 0;

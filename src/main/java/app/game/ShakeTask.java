@@ -15,14 +15,14 @@ public final class ShakeTask implements Runnable
     @Override
     public final void run()
     {
-        // Shakes for one second with a 500 ms period sine, amplitude ten times view.amplitude.
+        // Shakes for one second with a 500 ms period sine, amplitude ten times view.density.
         long duration = System.currentTimeMillis() - this.startTime;
         if (duration < 1000L)
         {
-            double amp = this.view.amplitude * 10.0F;
+            double amp = this.view.density * 10.0F;
 
             this.view.offset.x = (int) (amp * Math.sin(duration * Math.PI / 250.0D));
-            this.view.postDelayed(this.view.shakeTask, 10L);
+            this.view.postDelayed(this.view.clearRunnable, 10L);
         }
         else
         {

@@ -179,7 +179,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 }
                 else {
                     CharSequence time = DateFormat.format("m:ss", remaining);
-                    String prefix = medium.score + " points, time left ";
+                    String prefix = medium.elapsedTime + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
@@ -202,7 +202,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 }
                 else {
                     CharSequence time = DateFormat.format("m:ss", remaining);
-                    String prefix = randomActivity.score + " points, time left ";
+                    String prefix = randomActivity.elapsedTime + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();

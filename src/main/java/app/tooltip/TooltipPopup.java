@@ -60,6 +60,10 @@ public final class TooltipPopup implements p10 {
     public Object layoutParams;
     public Object primaryStore;
     public Object secondaryStore;
+    /**
+     * The window a shown tooltip is in; null while none is shown.
+     */
+    public android.widget.PopupWindow popup;
 
     /**
      * Mode 5 wires one shared FragmentStoreException instance into the parser, contexts and

@@ -9,13 +9,13 @@ import android.widget.Chronometer;
 
 import com.google.android.gms.ads.AdView;
 
-import app.ads.AdLoadRequest;
+import z1.f_2;
 import app.core.DispatchingCallback;
 import app.core.TaskDispatcher;
 import app.game.BlockPalette;
 import app.game.TimerTickListener;
-import app.menu.Checks;
-import app.overlay.OverlayListener;
+import util.Checks;
+import sound.SoundManager;
 
 import java.util.Random;
 
@@ -43,7 +43,7 @@ public class FreeStyleActivity extends Activity {
 
     public GameSpaceView gameSpaceView;
 
-    public OverlayListener prefs;
+    public SoundManager prefs;
 
     /**************************************************************************
      *                                                                        *
@@ -96,9 +96,9 @@ public class FreeStyleActivity extends Activity {
         // The callback is built with selector 9 and passed into the ad request before the banner
         // is asked to load.
         DispatchingCallback build = new DispatchingCallback(9);
-        adView.a(new AdLoadRequest(build));
+        adView.a(new f_2(build));
 
-        prefs = OverlayListener.get(getBaseContext());
+        prefs = SoundManager.from(getBaseContext());
 
 
 
@@ -141,7 +141,7 @@ public class FreeStyleActivity extends Activity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Checks.buildOptionsMenu(menu, this);
+        Checks.addMenuItems(menu, this);
         return true;
     }
 
@@ -150,7 +150,7 @@ public class FreeStyleActivity extends Activity {
      */
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Checks.handleOptionsItem(item, this);
+        Checks.handleMenuItem(item, this);
         return true;
     }
 }

@@ -14,9 +14,9 @@ import android.view.ViewConfiguration;
 
 import androidx.fragment.app.f_2;
 
-import app.expr.ContentReceiver;
-import app.expr.EvaluationException;
-import app.expr.FragmentStoreException;
+import expr.ExecutionState;
+import expr.EvaluationException;
+import expr.FragmentStoreException;
 import app.game.BlockLayout;
 import app.game.BlockPalette;
 import app.game.BlockSlot;
@@ -29,7 +29,7 @@ import app.game.GameSymbols;
 import app.game.MovingMarker;
 import app.tasks.DelayedAction;
 import app.util.GameState;
-import app.util.GameUtils;
+import util.GameUtils;
 
 import java.util.ArrayList;
 
@@ -142,18 +142,18 @@ public class GameDualView extends View {
             board.layoutTokens(e, player);
             bot = aiBot;
             if ((bot != null) && (player == 1)) {
-                FragmentLoader solver = bot.store;
+                FragmentLoader solver = bot.loader;
                 // Only the text before the first '=' is parsed; an equation without '=' is parsed
                 // whole.
                 String equation =  e.split("=")[0];
 
                 try {
-                    ContentReceiver lock = FragmentLoader.lock;
+                    ExecutionState lock = FragmentLoader.STATE;
                     f_2 parsed;
                     // The parser is shared through a static lock object, so parsing is serialized
                     // on it.
                     synchronized (lock) {
-                        parsed = lock.parser.parse(lock, equation);
+                        parsed = lock.loader.parseAndLoad(lock, equation);
                     }
                     solver.fragment = parsed;
                 } catch (FragmentStoreException ex) {
@@ -170,17 +170,17 @@ public class GameDualView extends View {
                     } catch (EvaluationException ex2) {
                     }
                 }
-                // Splits the value into ASCII digit characters: 37.0 gives firstSymbol '3' and
-                // secondSymbol '7'; 5.0 gives '\0' and '5'. Values of 100 or more give a first
+                // Splits the value into ASCII digit characters: 37.0 gives firstChar '3' and
+                // secondChar '7'; 5.0 gives '\0' and '5'. Values of 100 or more give a first
                 // character above '9', and fractions are truncated.
                 if (charAsNumber >= 10.0) {
-                    bot.firstSymbol = (char)(int)(charAsNumber / 10.0 + 48.0);
+                    bot.firstChar = (char)(int)(charAsNumber / 10.0 + 48.0);
                     charAsNumber %= 10.0;
                 } else {
-                    bot.firstSymbol = '\0';
+                    bot.firstChar = '\0';
                 }
 
-                bot.secondSymbol = (char)(int)(charAsNumber + 48.0);
+                bot.secondChar = (char)(int)(charAsNumber + 48.0);
             }
 
         }
@@ -223,7 +223,7 @@ public class GameDualView extends View {
         palette.usageCounts = new int[symbols.length];
 
         blockRect = new Rect(0, 0, blockSize, blockSize);  // Block boundary
-        scale = GameUtils.getScale(this.getContext());
+        scale = GameUtils.density(this.getContext());
 
         columns = this.columns;
         columns.clear();
@@ -384,7 +384,7 @@ public class GameDualView extends View {
                         // Marks the picked block with spacing 2; findBlockByChar skips any block
                         // whose spacing is not 0.
                         this.selectedBlock.spacing = botPlayer;
-                        this.selectedBlock.placeAt(x, y);
+                        this.selectedBlock.startDrag(x, y);
                         if (board.leftSlots.contains(x, y) || board.rightSlots.contains(x, y)) {
                             // If the block is lifted from the left row, the right row is not
                             // tried.
@@ -443,10 +443,10 @@ public class GameDualView extends View {
                         } else {
                             switch (botPlayer) {
                                 case 1:
-                                    gameMove = board.leftSlots.current == null;
+                                    gameMove = board.leftSlots.point == null;
                                     break;
                                 case 2:
-                                    gameMove = board.rightSlots.current == null;
+                                    gameMove = board.rightSlots.point == null;
                                     break;
                                 default:
                                     gameMove = false;
@@ -524,6 +524,17 @@ public class GameDualView extends View {
      **************************************************************************/
     public void setGameSpaceEventListener(GameListener listener) {
         this.eventListener = listener;
+    }
+
+    /**
+     * Starts a new round: touches are taken again, any move in flight is dropped and the columns
+     * and both rows are rebuilt, each side getting a new equation.
+     */
+    public final void resetPlayers() {
+        this.gameState.lockState = 0;
+        this.animating = false;
+        this.selectedBlock = null;
+        this.layoutBoard();
     }
 
     public void setBlockString(String[] strings) {

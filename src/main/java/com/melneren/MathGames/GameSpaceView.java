@@ -13,10 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import ui.UiAction;
+import app.ui.UiTask;
 
-import engine.GameController;
-import engine.GameUtils;
+import app.util.GameState;
+import util.GameUtils;
 
 import app.game.AnimateDrawableTask;
 import app.game.BlockPalette;
@@ -47,7 +47,7 @@ public class GameSpaceView extends View {
 	public float 				density;
 	public int 					playerId;
 	
-	public GameController 		soundManager;
+	public GameState 		soundManager;
 	public String 				equation;
 	
 	// GRAPHIC AND DRAWING OBJECTS
@@ -70,10 +70,11 @@ public class GameSpaceView extends View {
 	// FOR DETECTING TOUCH MOVEMENT & EVENT TYPE
     public static int 			touchSlopSquared;
     public Point 				lastPoint;
+    public final Point 			offset = new Point();
 	
 	// RUNNABLES  
 	public final ShakeTask 				clearRunnable = new ShakeTask(this);
-	public final UiAction 				timeoutRunnable = new UiAction(24, this);
+	public final UiTask 				timeoutRunnable = new UiTask(24, this);
 	public final AnimateDrawableTask 	indicatorRunnable = new AnimateDrawableTask(this);
 	
 	
@@ -82,10 +83,10 @@ public class GameSpaceView extends View {
 		
 		// The controller is created lazily and shared by every view. Its state persists across
 		// views, so a value of 1 left by a solved game keeps blocking touches here.
-		if (GameController.instance == null) 
-			GameController.instance = new GameController(13);
+		if (GameState.instance == null) 
+			GameState.instance = new GameState(13);
 		
-		soundManager = GameController.instance;
+		soundManager = GameState.instance;
 		// The slop is stored squared. The field is static, so the most recently constructed view
 		// sets it for all views.
 		final int t = (int)ViewConfiguration.get(context).getScaledTouchSlop();
@@ -118,7 +119,7 @@ public class GameSpaceView extends View {
 	public final void addBlock(int startX, int startY, int color, String text) {
 		final FloatingTextLayer layer = blockDrawer;
 		layer.texts.add(new FloatingText(layer, text, startX, startY, color));
-		layer.needsRedraw = true;
+		layer.dirty = true;
 		layer.view.invalidate();
 	}
 	
@@ -148,9 +149,9 @@ public class GameSpaceView extends View {
 		final BlockPalette palette = fontHelper;
 		// The palette is reset on every layout, with one count per block string. blockStrings must
 		// already hold its final value, because a later setBlockString does not resize counts.
-		palette.cursor = 0;
-		palette.strings = blockStrings;
-		palette.counts = new int[blockStrings.length];
+		palette.pickCount = 0;
+		palette.symbols = blockStrings;
+		palette.usageCounts = new int[blockStrings.length];
 		final Rect blockRect = new Rect(0, 0, cellSize, dividerHeight);
 		density = GameUtils.density(getContext());
 		columns.clear();
@@ -185,7 +186,11 @@ public class GameSpaceView extends View {
 	public final void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
 		
+		// The shake offset moves only the equation row.
+		canvas.save();
+		canvas.translate(offset.x, offset.y);
 		board.draw(canvas);
+		canvas.restore();
 		final ArrayList col = this.columns;
 		final int count = col.size();
 		MovingMarker transferer = null;
@@ -229,7 +234,7 @@ public class GameSpaceView extends View {
 	public final boolean onTouchEvent(MotionEvent event) {
 		
 		// touches are ignored once the equation has been solved
-		if (soundManager.state == 1) return false;
+		if (soundManager.lockState == 1) return false;
 		
 		final int x = (int)event.getX();
 		final int y = (int)event.getY();
@@ -246,15 +251,15 @@ public class GameSpaceView extends View {
 					activeColumn = (BlockStack)col.get(index);
 					activeBlock = activeColumn.findBlockAt(x, y);
 					if (activeBlock != null) {
-						activeBlock.owner = playerId;
-						activeBlock.placeAt(x, y);
+						activeBlock.spacing = playerId;
+						activeBlock.startDrag(x, y);
 						// Whatever sits in the slot under the finger is picked up before the snap
 						// point is computed.
-						if (board.isInSlot(x, y))
-							board.pickUp(x, y);
+						if (board.contains(x, y))
+							board.lift(x, y);
 						lastPoint = board.pointAt(x, y);
 						
-						if (lastPoint != null) board.handleTouch(activeBlock, action, x, y);
+						if (lastPoint != null) board.place(activeBlock, action, x, y);
 						this.invalidate();
 						
 						break;
@@ -271,13 +276,13 @@ public class GameSpaceView extends View {
 						// When release returns true, the snap point is taken from the block centre
 						// if it is over the slot. Otherwise it is taken from the held slot
 						// position, so the block goes back there.
-						if (board.isInSlot(x, y)) {
+						if (board.contains(x, y)) {
 							adjustedX = activeBlock.center.x;
 							adjustedY = activeBlock.center.y;
 						}
-						else if (board.held != null) {
-							adjustedX = board.held.x;
-							adjustedY = board.held.y;
+						else if (board.point != null) {
+							adjustedX = board.point.x;
+							adjustedY = board.point.y;
 							eventListener.onResume();
 						}
 					}
@@ -285,13 +290,13 @@ public class GameSpaceView extends View {
 					lastPoint = p;
 					if (p != null) {
 						activeBlock.snapTo(p);
-						board.handleTouch(activeBlock, action, adjustedX, adjustedY);
-						board.updateTouch(adjustedX, adjustedY);
+						board.place(activeBlock, action, adjustedX, adjustedY);
+						board.drop(adjustedX, adjustedY);
 					}
 					else {
 						// With no snap point, the block animates back and loses its owner.
 						activeBlock.startAnimation(this);
-						activeBlock.owner = 0;
+						activeBlock.spacing = 0;
 						eventListener.onReset();
 					}
 					invalidate();
@@ -300,8 +305,8 @@ public class GameSpaceView extends View {
 				// player's marked blocks, schedules the timeout after ANIMATE_DURATION and sets
 				// state 1, which blocks further touches. An incomplete one starts the clear
 				// runnable instead.
-				if (board.held == null) {
-					if (board.isComplete() == true) {
+				if (board.point == null) {
+					if (board.isFull() == true) {
 						eventListener.onLevelChange(0);
 						for (int index = 0, len = col.size(); index < len; index++)
 							((BlockStack)col.get(index)).removeMarkedBlocks(board, playerId);
@@ -310,7 +315,7 @@ public class GameSpaceView extends View {
 						this.getHandler().postDelayed(
 								timeoutRunnable, ANIMATE_DURATION + 0);
 						
-						soundManager.state = 1;
+						soundManager.lockState = 1;
 					}
 					else {
 						clearRunnable.startTime = System.currentTimeMillis();
@@ -390,6 +395,16 @@ public class GameSpaceView extends View {
 		if (this.isEnabled()) layoutBlocks();
 	}
 
+	/**
+	 * Starts a new round: touches are taken again and the columns and the row are rebuilt empty.
+	 */
+	public final void reset() {
+		activeBlock = null;
+		soundManager.lockState = 0;
+		offset.set(0, 0);
+		layoutBlocks();
+	}
+
 	public void setGameSpaceEventListener(GameListener listener) {
 		eventListener = listener;
 	}
@@ -408,7 +423,7 @@ public class GameSpaceView extends View {
 		rowCount = 6;
     	this.equation = equation;
     	if (board != null) {
-    		board.applyEquation(equation, null);
+    		board.layout(equation, null);
     	}
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.uf;
 import com.google.android.gms.internal.ads.ve;
 import com.google.android.material.datepicker.k_2;
 
-import engine.GameUtils;
+import util.GameUtils;
 
 import game.AdInitListener;
 import app.game.BlockPalette;

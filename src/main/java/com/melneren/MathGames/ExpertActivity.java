@@ -1,0 +1,92 @@
+package com.melneren.MathGames;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Chronometer;
+
+import com.google.android.gms.ads.AdView;
+
+import app.core.DispatchingCallback;
+import app.game.BlockPalette;
+import app.game.TimerTickListener;
+
+import events.TouchCallback;
+
+import util.Checks;
+
+import sound.SoundManager;
+
+import java.util.Random;
+
+import z1.f_2;
+
+/**
+ * Division round with the same three-minute limit as MediumActivity.
+ */
+public class ExpertActivity extends Activity {
+
+	public SoundManager soundManager;
+	public final long timeLimit = 180000L;
+	public final Random random = new Random();
+	public Chronometer chronometer;
+	public GameSpaceView gameView;
+	public long startTime;
+	public long lastTime;
+	public long score;
+	public AdView adView;
+	public final TimerTickListener tickListener = new TimerTickListener(this, 3);
+	public final TouchCallback touchListener = new TouchCallback(22, this);
+
+	@Override
+	public final void onBackPressed() {
+		openOptionsMenu();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.expert_game);
+
+		this.adView = (AdView)this.findViewById(R.id.ads_view);
+		this.adView.a(new f_2(new DispatchingCallback(9)));
+
+		soundManager = SoundManager.from(this.getBaseContext());
+		gameView = (GameSpaceView)findViewById(R.id.game_space_view);
+		gameView.setGameSpaceEventListener(touchListener);
+
+		score = 0L;
+		startTime = SystemClock.elapsedRealtime();
+		lastTime = startTime;
+		chronometer = (Chronometer)findViewById(R.id.chronometer);
+		chronometer.setTypeface(BlockPalette.loadTypeface(this.getBaseContext()));
+		chronometer.setBase(startTime);
+		chronometer.setOnChronometerTickListener(tickListener);
+		chronometer.start();
+
+		gameView.setEquation(nextEquation());
+	}
+
+	/**
+	 * Divides a multiple of the divisor, so the answer is whole (1 to 9): "56\u00f78= ".
+	 */
+	public final String nextEquation() {
+		final int divisor = random.nextInt(9) + 1;
+		final int answer = random.nextInt(9) + 1;
+		return (divisor * answer) + "\u00f7" + divisor + "= ";
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		Checks.addMenuItems(menu, this);
+		return true;
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		Checks.handleMenuItem(item, this);
+		return true;
+	}
+}

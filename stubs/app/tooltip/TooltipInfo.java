@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's cascading-menu entry info: a type only.
+package app.tooltip;
+
+public class TooltipInfo {
+}

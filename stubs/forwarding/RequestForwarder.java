@@ -1,0 +1,8 @@
+// Stand-in for the Mobile Ads SDK's request forwarder.
+package forwarding;
+
+import requests.PendingRequest;
+
+public interface RequestForwarder {
+    void forward(PendingRequest pendingRequest);
+}
