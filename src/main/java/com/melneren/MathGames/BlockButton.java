@@ -25,7 +25,7 @@ public class BlockButton extends Button {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(getTextSize());
         paint.setTypeface(BlockPalette.loadTypeface(context));
-        paint.setShadowLayer(4.0F, 0.0F, 0.0F, 0xFF000000);
+        paint.setShadowLayer(3.0F, 0.0F, 0.0F, 0xFF000000);
     }
 
     @Override
@@ -36,6 +36,8 @@ public class BlockButton extends Button {
             face.draw(canvas);
         }
         float baseline = getHeight() / 2.0F - (paint.descent() + paint.ascent()) / 2.0F;
+        // Drawn twice so that the dark shadow outlines the label.
+        canvas.drawText(getText().toString(), getWidth() / 2.0F, baseline, paint);
         canvas.drawText(getText().toString(), getWidth() / 2.0F, baseline, paint);
     }
 
