@@ -86,14 +86,12 @@ public final class UiTask implements Runnable {
     }
 
     /**
-     * The solved row's blocks leave their columns, the row is emptied, touches are taken again and
-     * the listener sets the next equation.
+     * The solved row's blocks, detached when it was solved, are removed, the row is emptied,
+     * touches are taken again and the listener sets the next equation.
      */
     private static void nextEquation(GameSpaceView view) {
         for (int i = 0; i < view.columns.size(); i++) {
-            BlockStack column = (BlockStack) view.columns.get(i);
-            column.detachMarkedBlocks(view.board, view.playerId);
-            column.removeMarkedBlocks(view.board, view.playerId);
+            ((BlockStack) view.columns.get(i)).removeMarkedBlocks(view.board, view.playerId);
         }
         view.board.layout(view.equation, null);
         view.soundManager.lockState = 0;

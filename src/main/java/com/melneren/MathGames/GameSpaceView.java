@@ -274,8 +274,8 @@ public class GameSpaceView extends View {
 				if (this.activeBlock != null) {
 					if (activeBlock.release(x, y) == true) {
 						// When release returns true, the snap point is taken from the block centre
-						// if it is over the slot. Otherwise it is taken from the held slot
-						// position, so the block goes back there.
+						// if it is over the slot, so a block tapped in the row goes home. Otherwise it
+						// is taken from the row's next empty blank, so the block goes there.
 						if (board.contains(x, y)) {
 							adjustedX = activeBlock.center.x;
 							adjustedY = activeBlock.center.y;
@@ -301,15 +301,15 @@ public class GameSpaceView extends View {
 					}
 					invalidate();
 				}
-				// This check runs only when nothing is held. A complete equation removes this
+				// This check runs only when no blank is left. A complete equation detaches this
 				// player's marked blocks, schedules the timeout after ANIMATE_DURATION and sets
-				// state 1, which blocks further touches. An incomplete one starts the clear
-				// runnable instead.
+				// state 1, which blocks further touches. A false one starts the clear runnable
+				// (the shake) instead.
 				if (board.point == null) {
 					if (board.isFull() == true) {
 						eventListener.onLevelChange(0);
 						for (int index = 0, len = col.size(); index < len; index++)
-							((BlockStack)col.get(index)).removeMarkedBlocks(board, playerId);
+							((BlockStack)col.get(index)).detachMarkedBlocks(board, playerId);
 
 						this.invalidate();
 						this.getHandler().postDelayed(

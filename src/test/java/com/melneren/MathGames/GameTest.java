@@ -59,7 +59,8 @@ public class GameTest {
         assertNotSame(view.board.text, first);
         assertNotNull("the next row is empty", view.board.point);
         for (Object column : view.columns) {
-            assertFalse("used blocks leave", ((app.game.BlockStack) column).blocks.contains(used));
+            app.game.BlockStack stack = (app.game.BlockStack) column;
+            assertFalse("used blocks leave", stack.blocks.contains(used) || stack.detachedBlocks.contains(used));
         }
 
         long score = medium.elapsedTime;
