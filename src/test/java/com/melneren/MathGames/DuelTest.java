@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DuelTest {
 
     @Test
-    public void computerSolvesItsRowsWhileThePlayersAnswersScore_timeUpStopsIt() {
+    public void computerSolvesItsRowsWhileThePlayersAnswersScore_timeUpStopsItUntilTheNextRound() {
         VersusActivity versus = start(VersusActivity.class);
         GameDualView view = versus.gameView;
         BlockSlot player = view.board.rightSlots;
@@ -48,6 +48,12 @@ public class DuelTest {
         assertEquals(computer, versus.playerOneScore);
         ScoreDialog dialog = (ScoreDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your Score for Versus game is " + versus.playerTwoScore, Shadows.shadowOf(dialog).getTitle().toString());
+
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue("a new round", view.aiEnabled && versus.playerOneScore == 0 && versus.playerTwoScore == 0);
+        frames(versus, 200);
+        assertTrue("the computer plays again", versus.playerOneScore > 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.media.ToneGenerator;
@@ -24,7 +25,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -183,7 +186,7 @@ public class GameTest {
     }
 
     @Test
-    public void clockCountsDownInRedAndEndsEachRoundWithItsScoreDialog() {
+    public void clockCountsDownInRedAndEndsEachRoundWithItsScoreDialog_dismissRestartsIt() {
         Class[] modes = {AdvanceActivity.class, EasyActivity.class, ExpertActivity.class, FreeStyleActivity.class, MediumActivity.class, RandomActivity.class};
         String[] names = {"Advance", "Easy", "Expert", "Free Style", "Medium", "Random"};
         for (int i = 0; i < modes.length; i++) {
@@ -200,11 +203,15 @@ public class GameTest {
             ScoreDialog dialog = (ScoreDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals("Your Score for " + names[i] + " game is 0", shadowTitle(dialog));
+            dialog.dismiss();
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            assertTrue("dismissing restarts the clock: " + clock.getText(), clock.getText().toString().matches("0 points, time left 2:5\\d"));
+            clock.stop();
         }
     }
 
     static String shadowTitle(ScoreDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
+        return Shadows.shadowOf(dialog).getTitle().toString();
     }
 
     @Test
@@ -263,5 +270,8 @@ public class GameTest {
         assertTrue(prefs.getBoolean(PREFS + ".COMPLETED_TUTORIAL", false));
         assertEquals(1, prefs.getInt(PREFS + ".APP_LAUNCH_COUNT", 0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ScoreDialog);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        MathGamesActivity launcher = Robolectric.buildActivity(MathGamesActivity.class, launch).setup().get();
+        assertNull("no tutorial on the next launch", Shadows.shadowOf(launcher).getNextStartedActivity());
     }
 }
