@@ -7,15 +7,11 @@ public final class CompiledResult extends f_2 {
     private final int arity;
     private final byte[] code;
     private final double[] constants;
-    private final double[] auxiliary;
-    private final f_2[] functions;
 
     public CompiledResult(int arity, byte[] code, double[] constants, double[] auxiliary, f_2[] functions) {
         this.arity = arity;
         this.code = code;
         this.constants = constants;
-        this.auxiliary = auxiliary;
-        this.functions = functions;
     }
 
     /** Evaluates the code and gives its value. */

@@ -12,10 +12,8 @@ import android.graphics.drawable.Drawable;
  */
 public final class GameBackground extends Drawable {
     public final Paint textPaint = new Paint();
-    public final int displayWidth;
 
     public GameBackground(int displayWidth, float density) {
-        this.displayWidth = displayWidth;
         textPaint.setAntiAlias(true);
         textPaint.setColor(0x40FFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);

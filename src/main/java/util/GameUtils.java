@@ -1,7 +1,9 @@
 package util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -45,14 +47,24 @@ public final class GameUtils {
         if (stored != null) {
             return stored;
         }
-        try (InputStream in = context.getAssets().open(DEFAULT_HIGH_SCORES)) {
-            return new String(in.readAllBytes(), "UTF-8");
+        try {
+            InputStream in = context.getAssets().open(DEFAULT_HIGH_SCORES);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            return out.toString("UTF-8");
         } catch (IOException e) {
             throw new IllegalStateException("missing asset " + DEFAULT_HIGH_SCORES, e);
         }
     }
 
     public static void save(Context context, String highScoreJson) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putString(HIGH_SCORES, highScoreJson).commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        editor.putString(HIGH_SCORES, highScoreJson);
+        editor.commit();
     }
 }

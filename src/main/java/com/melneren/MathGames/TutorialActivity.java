@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Chronometer;
 
 import com.google.android.gms.ads.AdView;
@@ -63,9 +64,12 @@ public class TutorialActivity extends Activity {
 		gameSpaceView = (GameSpaceView) findViewById(R.id.game_space_view);
 		gameSpaceView.setGameSpaceEventListener(eventListener);
 		// The first tip slides the hint from the columns down to the row once the view has a size.
-		gameSpaceView.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-			if (oldRight == 0 && right > 0 && count == 0) {
-				gameSpaceView.showIndicator(hint, 0, currentTip);
+		gameSpaceView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+				if (oldRight == 0 && right > 0 && count == 0) {
+					gameSpaceView.showIndicator(hint, 0, currentTip);
+				}
 			}
 		});
 

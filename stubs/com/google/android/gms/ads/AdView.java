@@ -11,10 +11,6 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     // Loads an ad for the request: the stand-in loads nothing.
     public void a(z1.f_2 request) {
     }
