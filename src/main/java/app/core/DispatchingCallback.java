@@ -172,10 +172,8 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append("bonus +");
                     sb5.append(String.valueOf(bonus));
-                    double width = versusActivity.gameView.getWidth();
-                    // The vertical position here is taken from the view's width, not its height,
-                    // unlike in the single-player modes.
-                    int y = (int) (width * 0.6d);
+                    double height = versusActivity.gameView.getHeight();
+                    int y = (int) (height * 0.6d);
                     FloatingTextLayer layer = gameDualView.overlay;
                     FloatingText text = new FloatingText(layer, sb5.toString(), x, y, -65536);
                     layer.texts.add(text);
@@ -187,8 +185,8 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("+");
                 sb6.append(String.valueOf(100));
-                double width2 = versusActivity.gameView.getWidth();
-                int y2 = (int) (width2 * 0.8d);
+                double height2 = versusActivity.gameView.getHeight();
+                int y2 = (int) (height2 * 0.8d);
                 FloatingTextLayer layer2 = gameDualView2.overlay;
                 FloatingText text2 = new FloatingText(layer2, sb6.toString(), x, y2, -16777216);
                 layer2.texts.add(text2);

@@ -23,7 +23,7 @@ public final class AnimateDrawableTask implements Runnable
     public final void run()
     {
         // Linear interpolation from start to end over duration ms; duration must not be 0.
-        long elapsed = System.currentTimeMillis() - this.startTime;
+        long elapsed = Math.min(System.currentTimeMillis() - this.startTime, this.duration);
 
         int x = (int) (this.startX + (this.endX - this.startX) * elapsed / this.duration);
 
@@ -36,12 +36,11 @@ public final class AnimateDrawableTask implements Runnable
             d.setBounds(x, y, x + size, y + size);
         }
 
-        // Reposts itself every 10 ms until time runs out; the last frame may overshoot end
-        // slightly.
+        // Reposts itself every 10 ms until time runs out; the last frame lands on the end.
         if (elapsed < this.duration)
         {
             this.view.postDelayed(this.view.indicatorRunnable, 10L);
-            this.view.invalidate();
         }
+        this.view.invalidate();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.os.SystemClock;
 import android.text.Spannable;
-import android.text.format.DateFormat;
 import android.text.style.TextAppearanceSpan;
 import android.widget.Chronometer;
 import android.widget.TextView;
@@ -53,9 +52,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    // The "m:ss" format caps minutes at 59, so limits of an hour or more wrap
-                    // around.
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    // Whole minutes and seconds left as m:ss, whatever the time zone.
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = advance.score + " points, time left ";
                     // SPANNABLE buffer type makes getText return a Spannable that the colour span
                     // can attach to.
@@ -84,7 +82,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = dual.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -108,7 +106,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = easy.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -131,7 +129,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = expert.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -153,7 +151,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     // In this mode the displayed points come from elapsedOffset, which the dismiss
                     // listener resets to 0.
                     String prefix = freeStyle.elapsedOffset + " points, time left ";
@@ -178,7 +176,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = medium.elapsedTime + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -201,7 +199,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = randomActivity.elapsedTime + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -225,7 +223,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     chronometer.setText("");
                 }
                 else {
-                    CharSequence time = DateFormat.format("m:ss", remaining);
+                    CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                     String prefix = tutorial.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
@@ -253,7 +251,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     return;
                 }
 
-                CharSequence time = DateFormat.format("m:ss", remaining);
+                CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
                 // There is no score prefix here because two players score separately.
                 chronometer.setText("time left " + time, TextView.BufferType.SPANNABLE);
                 Spannable text = (Spannable)chronometer.getText();

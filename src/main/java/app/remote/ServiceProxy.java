@@ -29,7 +29,7 @@ public final class ServiceProxy implements ServiceApi, IInterface {
             // results.
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             // On failure the reply is recycled here. On success the caller owns it and must
             // recycle it.
             reply.recycle();

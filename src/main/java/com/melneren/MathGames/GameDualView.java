@@ -227,9 +227,8 @@ public class GameDualView extends View {
 
         columns = this.columns;
         columns.clear();
-        // Builds one four-block-high column per block width. The bound is blockSize * 6 without
-        // the left padding, so a large left padding can yield fewer than six columns.
-        for (int left = padLeft; left < blockSize * 6; left += blockSize) {
+        // Builds six four-block-high columns, one per block width from the left padding.
+        for (int left = padLeft; left < padLeft + blockSize * 6; left += blockSize) {
             columnRect = new Rect(left, padTop, left + blockSize, padTop + blockSize * 4);
             columns.add(new BlockStack(this, blockRect, columnRect, 4,
                     this.paint, textHeight, this.blockMetrics,
@@ -401,6 +400,7 @@ public class GameDualView extends View {
                         invalidate();
                         break;
                     }
+                    this.selectedBlock = null;
                 }
 
                 result = true;

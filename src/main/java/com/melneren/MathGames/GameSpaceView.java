@@ -157,7 +157,7 @@ public class GameSpaceView extends View {
 		columns.clear();
 		// Builds one stack per cellSize step. With no padding and 6 columns of 120 px, stacks
 		// start at x = 0, 120, ..., 600.
-		while (leftPadding < (columnCount * cellSize)) {
+		while (leftPadding < this.getPaddingLeft() + (columnCount * cellSize)) {
 			final Rect columnRect = new Rect(leftPadding, topPadding, leftPadding + cellSize,
 					topPadding + (rowCount * dividerHeight));
 			final BlockStack b = new BlockStack(this, blockRect, columnRect, 

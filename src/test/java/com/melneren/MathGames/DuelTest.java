@@ -72,5 +72,9 @@ public class DuelTest {
         frames(dual, 100);
         assertEquals(left, new String(view.board.leftSlots.buffer.chars));
         assertNotNull("a new equation", view.board.rightSlots.point);
+
+        view.setPadding(view.getWidth() / 6, 0, 0, 0);
+        view.resetPlayers();
+        assertEquals("a left padding keeps six columns", 6, view.columns.size());
     }
 }

@@ -94,6 +94,10 @@ public class GameTest {
         frames(medium, 20);
         assertEquals("dropped off the row, it goes home", home, at(block));
         assertEquals(0, block.spacing);
+
+        view.setPadding(view.getWidth() / 6, 0, 0, 0);
+        view.reset();
+        assertEquals("a left padding keeps six columns", 6, view.columns.size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import app.game.*;
 import expr.EvaluationException;
 import java.util.Random;
+import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -182,7 +183,14 @@ public class RulesTest {
         MediumActivity activity = Robolectric.buildActivity(MediumActivity.class).setup().get();
         activity.elapsedTime = 700;
         activity.timer.setBase(SystemClock.elapsedRealtime() - 180000);
-        activity.tickListener.onChronometerTick(activity.timer);
+        TimeZone zone = TimeZone.getDefault();
+        // A zone half an hour off UTC leaves the minutes alone.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            activity.tickListener.onChronometerTick(activity.timer);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         CharSequence text = activity.timer.getText();
         assertEquals("700 points, time left 0:00", text.toString());
         TextAppearanceSpan[] spans = ((Spanned) text).getSpans(0, text.length(), TextAppearanceSpan.class);
