@@ -34,7 +34,7 @@ public final class TouchCallback implements GameListener {
      * window since the question appeared.
      */
     @Override
-    public final void onLevelChange(int level) {
+    public final void onRowSolved(int player) {
         int secondsLeft = (int) (5000L - (SystemClock.elapsedRealtime() - questionStart())) / 1000;
         GameSpaceView view = view();
         if (secondsLeft > 0) {
@@ -48,21 +48,21 @@ public final class TouchCallback implements GameListener {
     }
 
     @Override
-    public final void onPause() {
+    public final void onRowNotSolved() {
         sound().play(3);
     }
 
     @Override
-    public final void onResume() {
+    public final void onBlockSnapped() {
         sound().play(2);
     }
 
     @Override
-    public final void onReset() {
+    public final void onBlockReturned() {
     }
 
     @Override
-    public final void onPlayerTurn(int playerTurn) {
+    public final void onBoardLaidOut(int player) {
         view().setEquation(nextEquation());
     }
 
@@ -70,7 +70,7 @@ public final class TouchCallback implements GameListener {
      * The next question restarts the bonus window before it is shown.
      */
     @Override
-    public final void onScoreUpdate(int score) {
+    public final void onNextEquation(int player) {
         long now = SystemClock.elapsedRealtime();
         switch (kind) {
             case 20:

@@ -70,7 +70,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     }
 
     @Override
-    public final void onLevelChange(int i) {
+    public final void onRowSolved(int i) {
         switch (this.kind) {
             case 18: {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -213,7 +213,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
      * Taking a block back home changes nothing for these kinds.
      */
     @Override
-    public final void onReset() {
+    public final void onBlockReturned() {
     }
 
     @Override
@@ -225,7 +225,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     }
 
     @Override
-    public final void onPause() {
+    public final void onRowNotSolved() {
         switch (this.kind) {
             case 18:
                 ((EasyActivity) this.target).soundPlayer.play(3);
@@ -244,7 +244,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     }
 
     @Override
-    public final void onResume() {
+    public final void onBlockSnapped() {
         switch (this.kind) {
             case 18:
                 ((EasyActivity) this.target).soundPlayer.play(2);
@@ -259,7 +259,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     }
 
     @Override
-    public final void onScoreUpdate(int i) {
+    public final void onNextEquation(int i) {
         switch (this.kind) {
             // A new question restarts the five-second bonus window before the equation is shown.
             case 18:
@@ -279,7 +279,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     }
 
     @Override
-    public final void onPlayerTurn(int i) {
+    public final void onBoardLaidOut(int i) {
         switch (this.kind) {
             case 18:
                 ((EasyActivity) this.target).gameView.setEquation(((EasyActivity) this.target).nextEquation());

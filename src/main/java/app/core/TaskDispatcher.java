@@ -247,7 +247,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
      * score; for 18 it goes to elapsedOffset.
      */
     @Override
-    public final void onLevelChange(int level) {
+    public final void onRowSolved(int player) {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -348,7 +348,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
      * from equations, and the tutorial always uses "2+8=  ".
      */
     @Override
-    public final void onPlayerTurn(int player) {
+    public final void onBoardLaidOut(int player) {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -377,7 +377,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
      * ignored.
      */
     @Override
-    public final void onReset() {
+    public final void onBlockReturned() {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -403,7 +403,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
      * Types 17 and 18 restart the 5000 ms bonus clock by resetting the question start and load a new equation.
      */
     @Override
-    public final void onScoreUpdate(int score) {
+    public final void onNextEquation(int player) {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -436,10 +436,10 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     }
 
     /**
-     * State 3 is set on pause and state 2 on resume for every type.
+     * The error sound (3) for a row not solved and the snap sound (2) for a snap, for every type.
      */
     @Override
-    public final void onPause() {
+    public final void onRowNotSolved() {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -456,7 +456,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     }
 
     @Override
-    public final void onResume() {
+    public final void onBlockSnapped() {
         int kind = this.type;
         Object obj = this.target;
         switch (kind) {
@@ -470,8 +470,8 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 TutorialActivity tutorialActivity = (TutorialActivity) obj;
                 tutorialActivity.progress.play(2);
                 int step = tutorialActivity.count;
-                // The first resume starts the tutorial at step 1 with the hint attached; later
-                // resumes only set the state.
+                // The first snap starts the tutorial at step 1 with the hint attached; later snaps
+                // only play the sound.
                 if (step == 0) {
                     int nextStep = step + 1;
                     tutorialActivity.count = nextStep;

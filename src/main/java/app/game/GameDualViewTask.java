@@ -23,12 +23,12 @@ public final class GameDualViewTask implements Runnable
         {
             default:
                 GameDualView.clearBlockInColumns(this.view, this.view.humanPlayer);
-                this.view.eventListener.onScoreUpdate(this.view.humanPlayer);
+                this.view.eventListener.onNextEquation(this.view.humanPlayer);
                 break;
 
             case 0:
                 GameDualView.clearBlockInColumns(this.view, this.view.botPlayer);
-                this.view.eventListener.onScoreUpdate(this.view.botPlayer);
+                this.view.eventListener.onNextEquation(this.view.botPlayer);
                 this.view.gameState.lockState = 0;
         }
     }

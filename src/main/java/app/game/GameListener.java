@@ -5,15 +5,15 @@ package app.game;
  */
 public interface GameListener {
 
-    public void onReset() ;
+    public void onBlockReturned() ;
 
-    public void onPause() ;
+    public void onRowNotSolved() ;
 
-    public void onResume() ;
+    public void onBlockSnapped() ;
 
-    public void onPlayerTurn(int playerTurn) ;
+    public void onBoardLaidOut(int player) ;
 
-    public void onLevelChange(int level) ;
+    public void onRowSolved(int player) ;
 
-    public void onScoreUpdate(int score) ;
+    public void onNextEquation(int player) ;
 }

@@ -95,7 +95,7 @@ public final class UiTask implements Runnable {
         }
         view.board.layout(view.equation, null);
         view.soundManager.lockState = 0;
-        view.eventListener.onScoreUpdate(view.playerId);
+        view.eventListener.onNextEquation(view.playerId);
         view.invalidate();
     }
 }

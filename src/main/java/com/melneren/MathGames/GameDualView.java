@@ -241,8 +241,8 @@ public class GameDualView extends View {
         this.board = new BlockLayout(this.paint, textHeight, width, blockRect, this.currentEquation, height, scale);
 
         // Both sides are notified in order, side 1 then side 2, after every relayout.
-        this.eventListener.onPlayerTurn(1);
-        this.eventListener.onPlayerTurn(2);
+        this.eventListener.onBoardLaidOut(1);
+        this.eventListener.onBoardLaidOut(2);
         this.invalidate();
     }
 
@@ -305,7 +305,7 @@ public class GameDualView extends View {
                 Point slotMoved = layout.slotAt(moveX, moveY);
                 if (slotMoved != null) {
                     this.dragPiece.snapTo(slotMoved);
-                    this.eventListener.onResume();
+                    this.eventListener.onBlockSnapped();
                 } else {
                     this.dragPiece.dragTo(moveX, moveY);
                 }
@@ -334,7 +334,7 @@ public class GameDualView extends View {
                 }
 
                 if (active) {
-                    eventListener.onLevelChange(1);
+                    eventListener.onRowSolved(1);
                     showBlockInColumns(humanPlayer);
                     // A full human row schedules repeatTask after 1 s, and the bot move after a
                     // further dropDelay.
@@ -416,7 +416,7 @@ public class GameDualView extends View {
                         // The listener is notified only when the snapped slot changes, not on
                         // every move.
                         if (previous == null || !previous.equals(this.lastPoint)) {
-                            this.eventListener.onResume();
+                            this.eventListener.onBlockSnapped();
                         }
                     } else {
                         this.selectedBlock.dragTo(x, y);
@@ -461,7 +461,7 @@ public class GameDualView extends View {
                                     y = board.findSpareSlot(gamingNow).y;
                                 }
 
-                                this.eventListener.onResume();
+                                this.eventListener.onBlockSnapped();
                             }
                         }
                     }
@@ -498,12 +498,12 @@ public class GameDualView extends View {
                 }
 
                 if (gameMove) {
-                    this.eventListener.onLevelChange(botPlayer);
+                    this.eventListener.onRowSolved(botPlayer);
                     this.showBlockInColumns(botPlayer);
                     this.getHandler().postDelayed(releaseTask, 1000L);
                     this.gameState.lockState = 1;
                 } else {
-                    this.eventListener.onPause();
+                    this.eventListener.onRowNotSolved();
                 }
 
                 result = super.onTouchEvent(event);

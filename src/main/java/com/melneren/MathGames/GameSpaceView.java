@@ -283,7 +283,7 @@ public class GameSpaceView extends View {
 						else if (board.point != null) {
 							adjustedX = board.point.x;
 							adjustedY = board.point.y;
-							eventListener.onResume();
+							eventListener.onBlockSnapped();
 						}
 					}
 					p = board.pointAt(adjustedX, adjustedY);
@@ -297,7 +297,7 @@ public class GameSpaceView extends View {
 						// With no snap point, the block animates back and loses its owner.
 						activeBlock.startAnimation(this);
 						activeBlock.spacing = 0;
-						eventListener.onReset();
+						eventListener.onBlockReturned();
 					}
 					invalidate();
 				}
@@ -307,7 +307,7 @@ public class GameSpaceView extends View {
 				// (the shake) instead.
 				if (board.point == null) {
 					if (board.isFull() == true) {
-						eventListener.onLevelChange(0);
+						eventListener.onRowSolved(0);
 						for (int index = 0, len = col.size(); index < len; index++)
 							((BlockStack)col.get(index)).detachMarkedBlocks(board, playerId);
 
@@ -320,13 +320,13 @@ public class GameSpaceView extends View {
 					else {
 						clearRunnable.startTime = System.currentTimeMillis();
 						this.post(clearRunnable);
-						eventListener.onPause();
+						eventListener.onRowNotSolved();
 					}
 				}
 				// The drag ends on every UP or CANCEL, whether or not a block was placed.
 				this.activeBlock = null;
 				break;
-			// While over a slot point the block snaps to it, and onResume fires only when the
+			// While over a slot point the block snaps to it, and onBlockSnapped fires only when the
 			// point changes. Elsewhere it follows the finger. MOVE then falls through to default,
 			// so it still reaches super.onTouchEvent.
 			case MotionEvent.ACTION_MOVE:
@@ -337,7 +337,7 @@ public class GameSpaceView extends View {
 					if (newPoint != null) {
 						activeBlock.snapTo(newPoint);
 						if (previousPoint == null || previousPoint.equals(lastPoint) == false)
-							eventListener.onResume();
+							eventListener.onBlockSnapped();
 					}
 					else activeBlock.dragTo(x, y);
 					this.invalidate();

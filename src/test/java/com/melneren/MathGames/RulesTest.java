@@ -173,7 +173,7 @@ public class RulesTest {
         for (long[] c : cases) {
             long before = activity.elapsedTime;
             activity.pauseTime = SystemClock.elapsedRealtime() - c[0];
-            activity.touchListener.onLevelChange(0);
+            activity.touchListener.onRowSolved(0);
             assertEquals("after " + c[0] + " ms", c[1], activity.elapsedTime - before);
         }
     }
