@@ -74,15 +74,15 @@ public final class TouchCallback implements GameListener {
         long now = SystemClock.elapsedRealtime();
         switch (kind) {
             case 20:
-                ((AdvanceActivity) target).lastTime = now;
+                ((AdvanceActivity) target).questionStartTime = now;
                 ((AdvanceActivity) target).adView.a(new f_2(new DispatchingCallback(9)));
                 break;
             case 21:
-                ((RandomActivity) target).pauseTime = now;
+                ((RandomActivity) target).questionStartTime = now;
                 ((RandomActivity) target).adView.a(new f_2(new DispatchingCallback(9)));
                 break;
             default:
-                ((ExpertActivity) target).lastTime = now;
+                ((ExpertActivity) target).questionStartTime = now;
                 ((ExpertActivity) target).adView.a(new f_2(new DispatchingCallback(9)));
                 break;
         }
@@ -104,11 +104,11 @@ public final class TouchCallback implements GameListener {
     private long questionStart() {
         switch (kind) {
             case 20:
-                return ((AdvanceActivity) target).lastTime;
+                return ((AdvanceActivity) target).questionStartTime;
             case 21:
-                return ((RandomActivity) target).pauseTime;
+                return ((RandomActivity) target).questionStartTime;
             default:
-                return ((ExpertActivity) target).lastTime;
+                return ((ExpertActivity) target).questionStartTime;
         }
     }
 
@@ -118,7 +118,7 @@ public final class TouchCallback implements GameListener {
                 ((AdvanceActivity) target).score += points;
                 return;
             case 21:
-                ((RandomActivity) target).elapsedTime += points;
+                ((RandomActivity) target).score += points;
                 return;
             default:
                 ((ExpertActivity) target).score += points;

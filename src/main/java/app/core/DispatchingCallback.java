@@ -112,10 +112,10 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
             case 19: {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 MediumActivity mediumActivity = (MediumActivity) this.target;
-                int secondsLeft = (int) (5000L - (elapsedRealtime - mediumActivity.pauseTime)) / 1000;
+                int secondsLeft = (int) (5000L - (elapsedRealtime - mediumActivity.questionStartTime)) / 1000;
                 if (secondsLeft > 0) {
                     int bonus = secondsLeft * 100;
-                    mediumActivity.elapsedTime += (long) bonus;
+                    mediumActivity.score += (long) bonus;
 
                     GameSpaceView gameSpaceView3 = mediumActivity.gameView;
                     StringBuilder sb3 = new StringBuilder();
@@ -126,7 +126,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     double height = mediumActivity.gameView.getHeight();
                     gameSpaceView3.addBlock(x, (int) (height * 0.8d), -65536, sb3.toString());
                 }
-                mediumActivity.elapsedTime += 100L;
+                mediumActivity.score += 100L;
                 GameSpaceView gameSpaceView4 = mediumActivity.gameView;
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("+");
@@ -268,7 +268,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 ((EasyActivity) this.target).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             case 19:
-                ((MediumActivity) this.target).pauseTime = SystemClock.elapsedRealtime();
+                ((MediumActivity) this.target).questionStartTime = SystemClock.elapsedRealtime();
                 ((MediumActivity) this.target).gameView.setEquation(((MediumActivity) this.target).generateEquation());
                 ((MediumActivity) this.target).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;

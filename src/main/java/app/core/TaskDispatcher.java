@@ -243,8 +243,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     }
 
     /**
-     * Awards a time bonus plus a flat 100 points. For type 17 and the tutorial the score goes to
-     * score; for 18 it goes to elapsedOffset.
+     * Awards a time bonus plus a flat 100 points to the activity's score.
      */
     @Override
     public final void onRowSolved(int player) {
@@ -256,7 +255,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 DualActivity dualActivity = (DualActivity) obj;
                 // Whole seconds left of a 5000 ms window since time: 1800 ms elapsed gives
                 // 3200/1000 = 3, a 300 bonus; 5000 ms or more gives zero or less and no bonus.
-                int secondsLeft = ((int) (5000L - (elapsedRealtime - dualActivity.time))) / 1000;
+                int secondsLeft = ((int) (5000L - (elapsedRealtime - dualActivity.questionStartTime))) / 1000;
                 if (secondsLeft > 0) {
                     int bonus = secondsLeft * 100;
                     dualActivity.score += bonus;
@@ -286,7 +285,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 layer.texts.add(new FloatingText(layer, scoreText, scoreX, scoreY, -16777216));
                 layer.dirty = true;
                 layer.view.invalidate();
-                dualActivity.progress.play(1);
+                dualActivity.soundManager.play(1);
                 // Types 17 and 18 submit an ad callback after the award; the tutorial branch does
                 // not.
                 dualActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
@@ -294,10 +293,10 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
             case 18:
                 long elapsedRealtime2 = SystemClock.elapsedRealtime();
                 FreeStyleActivity freeStyleActivity = (FreeStyleActivity) obj;
-                int secondsLeft2 = ((int) (5000L - (elapsedRealtime2 - freeStyleActivity.lastTime))) / 1000;
+                int secondsLeft2 = ((int) (5000L - (elapsedRealtime2 - freeStyleActivity.questionStartTime))) / 1000;
                 if (secondsLeft2 > 0) {
                     int bonus = secondsLeft2 * 100;
-                    freeStyleActivity.elapsedOffset += bonus;
+                    freeStyleActivity.score += bonus;
                     GameSpaceView gameSpaceView = freeStyleActivity.gameSpaceView;
                     String bonusText = "bonus +" + String.valueOf(bonus);
                     double width = freeStyleActivity.gameSpaceView.getWidth();
@@ -307,20 +306,20 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     double height = freeStyleActivity.gameSpaceView.getHeight();
                     gameSpaceView.addBlock(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
                 }
-                freeStyleActivity.elapsedOffset += 100;
+                freeStyleActivity.score += 100;
                 GameSpaceView gameSpaceView2 = freeStyleActivity.gameSpaceView;
                 String scoreText2 = "+" + String.valueOf(100);
                 double viewWidth = freeStyleActivity.gameSpaceView.getWidth();
                 int scoreX2 = (int) MathUtils.scale(viewWidth, viewWidth, viewWidth, viewWidth, 0.33);
                 double viewHeight = freeStyleActivity.gameSpaceView.getHeight();
                 gameSpaceView2.addBlock(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
-                freeStyleActivity.prefs.play(1);
+                freeStyleActivity.soundManager.play(1);
                 freeStyleActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             default:
                 long elapsedRealtime3 = SystemClock.elapsedRealtime();
                 TutorialActivity tutorialActivity = (TutorialActivity) obj;
-                int secondsLeft3 = ((int) (5000L - (elapsedRealtime3 - tutorialActivity.time))) / 1000;
+                int secondsLeft3 = ((int) (5000L - (elapsedRealtime3 - tutorialActivity.questionStartTime))) / 1000;
                 if (secondsLeft3 > 0) {
                     int bonus = secondsLeft3 * 100;
                     tutorialActivity.score += bonus;
@@ -338,7 +337,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 int scoreX3 = (int) MathUtils.scale(tutorialWidth, tutorialWidth, tutorialWidth, tutorialWidth, 0.33);
                 double tutorialHeight = tutorialActivity.gameSpaceView.getHeight();
                 gameSpaceView4.addBlock(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
-                tutorialActivity.progress.play(1);
+                tutorialActivity.soundManager.play(1);
                 return;
         }
     }
@@ -354,7 +353,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         switch (kind) {
             case 17:
                 DualActivity dualActivity = (DualActivity) obj;
-                int level = DualActivity.level;
                 dualActivity.board.setEquation(dualActivity.buildEquation(), player);
                 return;
             case 18:
@@ -366,7 +364,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 return;
             default:
                 TutorialActivity tutorialActivity = (TutorialActivity) obj;
-                int tipCount = TutorialActivity.tipCount;
                 tutorialActivity.gameSpaceView.setEquation("2+8=  ");
                 return;
         }
@@ -408,13 +405,13 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         Object obj = this.target;
         switch (kind) {
             case 17:
-                ((DualActivity) obj).time = SystemClock.elapsedRealtime();
+                ((DualActivity) obj).questionStartTime = SystemClock.elapsedRealtime();
                 ((DualActivity) obj).board.setEquation(((DualActivity) obj).buildEquation(), 0);
                 ((DualActivity) obj).adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
             case 18:
                 FreeStyleActivity freeStyleActivity = (FreeStyleActivity) obj;
-                freeStyleActivity.lastTime = SystemClock.elapsedRealtime();
+                freeStyleActivity.questionStartTime = SystemClock.elapsedRealtime();
                 Random random = freeStyleActivity.random;
                 String[] equations = freeStyleActivity.equations;
                 freeStyleActivity.gameSpaceView.setEquation(equations[random.nextInt(equations.length)]);
@@ -430,7 +427,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
             tutorialActivity.count = step + 1;
             tutorialActivity.currentTip = "let's start!";
             tutorialActivity.gameSpaceView.showIndicator(null, step + 1, "let's start!");
-            tutorialActivity.time = SystemClock.elapsedRealtime();
+            tutorialActivity.questionStartTime = SystemClock.elapsedRealtime();
             tutorialActivity.gameSpaceView.setEquation("2+8=  ");
         }
     }
@@ -444,13 +441,13 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         Object obj = this.target;
         switch (kind) {
             case 17:
-                ((DualActivity) obj).progress.play(3);
+                ((DualActivity) obj).soundManager.play(3);
                 return;
             case 18:
-                ((FreeStyleActivity) obj).prefs.play(3);
+                ((FreeStyleActivity) obj).soundManager.play(3);
                 return;
             default:
-                ((TutorialActivity) obj).progress.play(3);
+                ((TutorialActivity) obj).soundManager.play(3);
                 return;
         }
     }
@@ -461,14 +458,14 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
         Object obj = this.target;
         switch (kind) {
             case 17:
-                ((DualActivity) obj).progress.play(2);
+                ((DualActivity) obj).soundManager.play(2);
                 return;
             case 18:
-                ((FreeStyleActivity) obj).prefs.play(2);
+                ((FreeStyleActivity) obj).soundManager.play(2);
                 return;
             default:
                 TutorialActivity tutorialActivity = (TutorialActivity) obj;
-                tutorialActivity.progress.play(2);
+                tutorialActivity.soundManager.play(2);
                 int step = tutorialActivity.count;
                 // The first snap starts the tutorial at step 1 with the hint attached; later snaps
                 // only play the sound.

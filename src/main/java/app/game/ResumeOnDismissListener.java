@@ -43,9 +43,9 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 String equation = advance.nextEquation();
                 advance.gameView.reset();
                 advance.gameView.setEquation(equation);
-                // lastTime and startTime each read the clock separately, so they can differ by a
+                // questionStartTime and startTime each read the clock separately, so they can differ by a
                 // few milliseconds.
-                advance.lastTime = SystemClock.elapsedRealtime();
+                advance.questionStartTime = SystemClock.elapsedRealtime();
                 advance.startTime = SystemClock.elapsedRealtime();
                 advance.score = 0;
                 // The chronometer base must equal startTime, because the tick listener measures
@@ -62,7 +62,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 // Both players receive the same equation so the race is fair.
                 dual.board.setEquation(equation, 1);
                 dual.board.setEquation(equation, 2);
-                dual.time = SystemClock.elapsedRealtime();
+                dual.questionStartTime = SystemClock.elapsedRealtime();
                 dual.startTime = SystemClock.elapsedRealtime();
                 dual.score = 0;
                 dual.chronometer.setBase(dual.startTime);
@@ -87,7 +87,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 String equation = expert.nextEquation();
                 expert.gameView.reset();
                 expert.gameView.setEquation(equation);
-                expert.lastTime = SystemClock.elapsedRealtime();
+                expert.questionStartTime = SystemClock.elapsedRealtime();
                 expert.startTime = SystemClock.elapsedRealtime();
                 expert.score = 0;
                 expert.chronometer.setBase(expert.startTime);
@@ -103,11 +103,9 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 String equation = freeStyle.equations[freeStyle.random.nextInt(freeStyle.equations.length)];
                 freeStyle.gameSpaceView.reset();
                 freeStyle.gameSpaceView.setEquation(equation);
-                freeStyle.lastTime = SystemClock.elapsedRealtime();
+                freeStyle.questionStartTime = SystemClock.elapsedRealtime();
                 freeStyle.startTime = SystemClock.elapsedRealtime();
-                // elapsedOffset is the value the tick listener shows as points in mode 4, so it is
-                // zeroed like score.
-                freeStyle.elapsedOffset = 0;
+                freeStyle.score = 0;
                 freeStyle.chronometer.setBase(freeStyle.startTime);
                 freeStyle.chronometer.start();
                 return;
@@ -118,9 +116,9 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 medium.gameView.setEnabled(true);
                 medium.gameView.reset();
                 medium.gameView.setEquation(equation);
-                medium.pauseTime = SystemClock.elapsedRealtime();
+                medium.questionStartTime = SystemClock.elapsedRealtime();
                 medium.startTime = SystemClock.elapsedRealtime();
-                medium.elapsedTime = 0;
+                medium.score = 0;
                 medium.timer.setBase(medium.startTime);
                 medium.timer.start();
                 return;
@@ -131,9 +129,9 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 String equation = randomActivity.equations[randomActivity.random.nextInt(randomActivity.equations.length)];
                 randomActivity.gameView.reset();
                 randomActivity.gameView.setEquation(equation);
-                randomActivity.pauseTime = SystemClock.elapsedRealtime();
+                randomActivity.questionStartTime = SystemClock.elapsedRealtime();
                 randomActivity.startTime = SystemClock.elapsedRealtime();
-                randomActivity.elapsedTime = 0;
+                randomActivity.score = 0;
                 randomActivity.timer.setBase(randomActivity.startTime);
                 randomActivity.timer.start();
                 return;
@@ -145,7 +143,7 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
                 // The tutorial always uses a fixed equation. The chronometer base is set but it is
                 // not started here.
                 tutorial.gameSpaceView.setEquation("2+8=  ");
-                tutorial.time = SystemClock.elapsedRealtime();
+                tutorial.questionStartTime = SystemClock.elapsedRealtime();
                 tutorial.startTime = SystemClock.elapsedRealtime();
                 tutorial.score = 0;
                 tutorial.chronometer.setBase(tutorial.startTime);

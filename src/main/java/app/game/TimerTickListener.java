@@ -152,9 +152,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 }
                 else {
                     CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
-                    // In this mode the displayed points come from elapsedOffset, which the dismiss
-                    // listener resets to 0.
-                    String prefix = freeStyle.elapsedOffset + " points, time left ";
+                    String prefix = freeStyle.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
@@ -177,7 +175,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 }
                 else {
                     CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
-                    String prefix = medium.elapsedTime + " points, time left ";
+                    String prefix = medium.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
@@ -200,7 +198,7 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 }
                 else {
                     CharSequence time = String.format("%d:%02d", remaining / 60000, remaining / 1000 % 60);
-                    String prefix = randomActivity.elapsedTime + " points, time left ";
+                    String prefix = randomActivity.score + " points, time left ";
                     chronometer.setText(prefix + time, TextView.BufferType.SPANNABLE);
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();

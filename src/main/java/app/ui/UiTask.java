@@ -57,13 +57,13 @@ public final class UiTask implements Runnable {
                 score = ((ExpertActivity) activity).score;
                 break;
             case 23:
-                score = ((FreeStyleActivity) activity).elapsedOffset;
+                score = ((FreeStyleActivity) activity).score;
                 break;
             case 25:
-                score = ((MediumActivity) activity).elapsedTime;
+                score = ((MediumActivity) activity).score;
                 break;
             case 26:
-                score = ((RandomActivity) activity).elapsedTime;
+                score = ((RandomActivity) activity).score;
                 break;
             case 27:
                 // Finishing the tutorial's round completes it and starts the rate prompt's count.

@@ -27,14 +27,13 @@ import z1.f_2;
  */
 public class DualActivity extends Activity {
 
-	public static int level = 1;
-	public SoundManager progress;
+	public SoundManager soundManager;
 	public final long timeLimit = 180000L;
 	public final Random random = new Random();
 	public Chronometer chronometer;
 	public GameDualView board;
 	public long startTime;
-	public long time;
+	public long questionStartTime;
 	public long score;
 	public AdView adView;
 	public final String[] blockStrings = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
@@ -54,14 +53,14 @@ public class DualActivity extends Activity {
 		adView = (AdView) findViewById(R.id.ads_view);
 		adView.a(new f_2(new DispatchingCallback(9)));
 
-		progress = SoundManager.from(getBaseContext());
+		soundManager = SoundManager.from(getBaseContext());
 		board = (GameDualView) findViewById(R.id.game_space_view);
 		board.setGameSpaceEventListener(eventListener);
 		board.setBlockString(blockStrings);
 
 		score = 0L;
 		startTime = SystemClock.elapsedRealtime();
-		time = startTime;
+		questionStartTime = startTime;
 		chronometer = (Chronometer) findViewById(R.id.chronometer);
 		chronometer.setTypeface(BlockPalette.loadTypeface(getBaseContext()));
 		chronometer.setBase(startTime);

@@ -34,7 +34,7 @@ public class ExpertActivity extends Activity {
 	public Chronometer chronometer;
 	public GameSpaceView gameView;
 	public long startTime;
-	public long lastTime;
+	public long questionStartTime;
 	public long score;
 	public AdView adView;
 	public final TimerTickListener tickListener = new TimerTickListener(this, 3);
@@ -59,7 +59,7 @@ public class ExpertActivity extends Activity {
 
 		score = 0L;
 		startTime = SystemClock.elapsedRealtime();
-		lastTime = startTime;
+		questionStartTime = startTime;
 		chronometer = (Chronometer)findViewById(R.id.chronometer);
 		chronometer.setTypeface(BlockPalette.loadTypeface(this.getBaseContext()));
 		chronometer.setBase(startTime);

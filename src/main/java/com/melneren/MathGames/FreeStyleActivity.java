@@ -43,7 +43,7 @@ public class FreeStyleActivity extends Activity {
 
     public GameSpaceView gameSpaceView;
 
-    public SoundManager prefs;
+    public SoundManager soundManager;
 
     /**************************************************************************
      *                                                                        *
@@ -63,8 +63,8 @@ public class FreeStyleActivity extends Activity {
      * sleep and are unaffected by wall-clock changes.
      */
     public long startTime;
-    public long lastTime;
-    public long elapsedOffset;
+    public long questionStartTime;
+    public long score;
     public final TimerTickListener tickListener = new TimerTickListener(this, 4);
     public final TaskDispatcher eventListener = new TaskDispatcher(18, this);
 
@@ -98,7 +98,7 @@ public class FreeStyleActivity extends Activity {
         DispatchingCallback build = new DispatchingCallback(9);
         adView.a(new f_2(build));
 
-        prefs = SoundManager.from(getBaseContext());
+        soundManager = SoundManager.from(getBaseContext());
 
 
 
@@ -106,11 +106,11 @@ public class FreeStyleActivity extends Activity {
          * Chronometer Instantiation
          */
 
-        elapsedOffset = 0;
+        score = 0;
         // The chronometer base must be on the elapsedRealtime clock, so the same value seeds both
-        // the base and lastTime.
+        // the base and questionStartTime.
         startTime = SystemClock.elapsedRealtime();
-        lastTime = startTime;
+        questionStartTime = startTime;
 
         chronometer = (Chronometer) findViewById(R.id.chronometer);
         chronometer.setTypeface(BlockPalette.loadTypeface(getBaseContext()));

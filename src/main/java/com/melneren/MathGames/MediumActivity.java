@@ -33,8 +33,8 @@ public class MediumActivity extends Activity {
 	public Chronometer timer;
 	public GameSpaceView gameView;
 	public long startTime;
-	public long pauseTime;
-	public long elapsedTime;
+	public long questionStartTime;
+	public long score;
 	public final String[] blockStrings;
 	public AdView adView;
     public final int requestCode = 101;
@@ -75,11 +75,11 @@ public class MediumActivity extends Activity {
         gameView = (GameSpaceView)findViewById(R.id.game_space_view);
         gameView.setGameSpaceEventListener(touchListener);
         
-        elapsedTime = 0L;
+        score = 0L;
         // The base uses the same elapsedRealtime clock as Chronometer, so the display starts at
-        // zero. pauseTime starts equal to startTime, with nothing elapsed.
+        // zero. questionStartTime starts equal to startTime, with nothing elapsed.
         startTime = SystemClock.elapsedRealtime();
-        pauseTime = startTime;
+        questionStartTime = startTime;
         timer = (Chronometer)findViewById(R.id.chronometer);
         timer.setTypeface(BlockPalette.loadTypeface(this.getBaseContext()));
         timer.setBase(startTime);

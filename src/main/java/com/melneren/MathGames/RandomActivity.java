@@ -36,8 +36,8 @@ public class RandomActivity extends Activity {
 	public final String[] equations;
 	public GameSpaceView gameView;
 	public long startTime;
-	public long pauseTime;
-	public long elapsedTime;
+	public long questionStartTime;
+	public long score;
 	public AdView adView;
     public final int requestCode = 103;
     public final TimerTickListener tickListener = new TimerTickListener(this, 6);
@@ -67,9 +67,9 @@ public class RandomActivity extends Activity {
         this.adView.a(new f_2(requestBuilder));
 
 		soundManager = SoundManager.from(this.getBaseContext());
-        elapsedTime = 0L;
+        score = 0L;
         startTime = SystemClock.elapsedRealtime();
-        pauseTime = startTime;
+        questionStartTime = startTime;
         timer = (Chronometer)findViewById(R.id.chronometer);
         timer.setTypeface(BlockPalette.loadTypeface(this.getBaseContext()));
         timer.setBase(startTime);

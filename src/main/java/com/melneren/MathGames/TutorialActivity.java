@@ -28,11 +28,7 @@ import z1.f_2;
  */
 public class TutorialActivity extends Activity {
 
-	/**
-	 * Tips after the first one.
-	 */
-	public static int tipCount = 3;
-	public SoundManager progress;
+	public SoundManager soundManager;
 	public final long timeLimit = 180000L;
 	public Chronometer chronometer;
 	public GameSpaceView gameSpaceView;
@@ -40,7 +36,7 @@ public class TutorialActivity extends Activity {
 	public int count;
 	public String currentTip = "drag a block into a blank";
 	public long startTime;
-	public long time;
+	public long questionStartTime;
 	public long score;
 	public AdView adView;
 	public final TimerTickListener tickListener = new TimerTickListener(this, 7);
@@ -59,7 +55,7 @@ public class TutorialActivity extends Activity {
 		adView = (AdView) findViewById(R.id.ads_view);
 		adView.a(new f_2(new DispatchingCallback(9)));
 
-		progress = SoundManager.from(getBaseContext());
+		soundManager = SoundManager.from(getBaseContext());
 		hint = getResources().getDrawable(R.drawable.hint);
 		gameSpaceView = (GameSpaceView) findViewById(R.id.game_space_view);
 		gameSpaceView.setGameSpaceEventListener(eventListener);
@@ -75,7 +71,7 @@ public class TutorialActivity extends Activity {
 
 		score = 0L;
 		startTime = SystemClock.elapsedRealtime();
-		time = startTime;
+		questionStartTime = startTime;
 		chronometer = (Chronometer) findViewById(R.id.chronometer);
 		chronometer.setTypeface(BlockPalette.loadTypeface(getBaseContext()));
 		chronometer.setBase(startTime);

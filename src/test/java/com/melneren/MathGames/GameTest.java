@@ -53,7 +53,7 @@ public class GameTest {
 
         String bonus = ((FloatingText) view.blockDrawer.texts.get(0)).text;
         assertTrue(bonus, bonus.matches("bonus \\+[1-4]00"));
-        assertEquals(first + " " + bonus, 100 + Long.parseLong(bonus.substring(7)), medium.elapsedTime);
+        assertEquals(first + " " + bonus, 100 + Long.parseLong(bonus.substring(7)), medium.score);
         assertEquals("+100", ((FloatingText) view.blockDrawer.texts.get(1)).text);
         assertEquals(1, tones(ToneGenerator.TONE_PROP_ACK));
         assertFalse("touches wait for the next equation", view.onTouchEvent(MotionEvent.obtain(0, 0, 0, 10, 10, 0)));
@@ -66,10 +66,10 @@ public class GameTest {
             assertFalse("used blocks leave", stack.blocks.contains(used) || stack.detachedBlocks.contains(used));
         }
 
-        long score = medium.elapsedTime;
+        long score = medium.score;
         String wrong = String.valueOf(Long.parseLong(answer(view.equation)) ^ 1);
         assertTrue(tapAll(medium, view, view.columns, wrong, view.board.top));
-        assertEquals(score, medium.elapsedTime);
+        assertEquals(score, medium.score);
         assertEquals(1, tones(ToneGenerator.TONE_PROP_NACK));
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertNotEquals("the row shakes", 0, view.offset.x);
@@ -142,7 +142,7 @@ public class GameTest {
             }
         }
         assertTrue(tapAll(random, view, view.columns, filled, view.board.top));
-        assertTrue(random.elapsedTime >= 100);
+        assertTrue(random.score >= 100);
     }
 
     @Test
@@ -164,9 +164,9 @@ public class GameTest {
         }
         assertNotNull(built);
         assertTrue(tapAll(free, view, view.columns, built, view.board.top));
-        assertTrue(free.elapsedOffset >= 100);
+        assertTrue(free.score >= 100);
         free.tickListener.onChronometerTick(free.chronometer);
-        assertTrue(free.chronometer.getText().toString().startsWith(free.elapsedOffset + " points, time left "));
+        assertTrue(free.chronometer.getText().toString().startsWith(free.score + " points, time left "));
     }
 
     static boolean available(GameSpaceView view, String row) {
@@ -223,7 +223,7 @@ public class GameTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(PREFS, 0).edit().putString(PREFS + ".USER_NAME", "Ann").commit();
         MediumActivity medium = start(MediumActivity.class);
-        medium.elapsedTime = 950;
+        medium.score = 950;
         ShadowLooper.idleMainLooper(181000, TimeUnit.MILLISECONDS);
         ScoreDialog dialog = (ScoreDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, dialog.nameInput.getVisibility());
@@ -235,7 +235,7 @@ public class GameTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(dialog.isShowing());
-        assertEquals("a new round", 0, medium.elapsedTime);
+        assertEquals("a new round", 0, medium.score);
         assertEquals(SystemClock.elapsedRealtime(), medium.timer.getBase());
         assertNotNull(medium.gameView.board.point);
 

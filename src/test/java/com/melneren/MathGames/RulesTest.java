@@ -171,17 +171,17 @@ public class RulesTest {
         MediumActivity activity = Robolectric.buildActivity(MediumActivity.class).setup().get();
         long[][] cases = {{500, 500}, {3999, 200}, {5000, 100}, {9000, 100}};
         for (long[] c : cases) {
-            long before = activity.elapsedTime;
-            activity.pauseTime = SystemClock.elapsedRealtime() - c[0];
+            long before = activity.score;
+            activity.questionStartTime = SystemClock.elapsedRealtime() - c[0];
             activity.touchListener.onRowSolved(0);
-            assertEquals("after " + c[0] + " ms", c[1], activity.elapsedTime - before);
+            assertEquals("after " + c[0] + " ms", c[1], activity.score - before);
         }
     }
 
     @Test
     public void roundEndsOnlyOnceTimeIsPastZero() {
         MediumActivity activity = Robolectric.buildActivity(MediumActivity.class).setup().get();
-        activity.elapsedTime = 700;
+        activity.score = 700;
         activity.timer.setBase(SystemClock.elapsedRealtime() - 180000);
         TimeZone zone = TimeZone.getDefault();
         // A zone half an hour off UTC leaves the minutes alone.
