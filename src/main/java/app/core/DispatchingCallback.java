@@ -90,7 +90,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     double height = easyActivity.gameView.getHeight();
                     // The bonus is drawn in red at two thirds of the width. The base score is
                     // drawn in black at one third, so the two labels don't overlap.
-                    gameSpaceView.addBlock(x, (int) (height * 0.8d), -65536, sb.toString());
+                    gameSpaceView.addFloatingText(x, (int) (height * 0.8d), -65536, sb.toString());
                 }
                 // The flat 100 points is added for every correct answer, whether or not a bonus
                 // was earned.
@@ -102,7 +102,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 double width2 = easyActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = easyActivity.gameView.getHeight();
-                gameSpaceView2.addBlock(x2, (int) (height2 * 0.8d), -16777216, sb2.toString());
+                gameSpaceView2.addFloatingText(x2, (int) (height2 * 0.8d), -16777216, sb2.toString());
                 easyActivity.soundPlayer.play(1);
                 // Each correct answer asks the banner for a fresh ad, built from a new request
                 // that carries the test device.
@@ -124,7 +124,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     double width = mediumActivity.gameView.getWidth();
                     int x = (int) (width * 0.66d);
                     double height = mediumActivity.gameView.getHeight();
-                    gameSpaceView3.addBlock(x, (int) (height * 0.8d), -65536, sb3.toString());
+                    gameSpaceView3.addFloatingText(x, (int) (height * 0.8d), -65536, sb3.toString());
                 }
                 mediumActivity.score += 100L;
                 GameSpaceView gameSpaceView4 = mediumActivity.gameView;
@@ -134,7 +134,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 double width2 = mediumActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = mediumActivity.gameView.getHeight();
-                gameSpaceView4.addBlock(x2, (int) (height2 * 0.8d), -16777216, sb4.toString());
+                gameSpaceView4.addFloatingText(x2, (int) (height2 * 0.8d), -16777216, sb4.toString());
                 mediumActivity.soundManager.play(1);
                 mediumActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;

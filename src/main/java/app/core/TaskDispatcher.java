@@ -304,7 +304,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     // at 0.8 height, so the two texts sit side by side.
                     int x = (int) MathUtils.scale(width, width, width, width, 0.66);
                     double height = freeStyleActivity.gameSpaceView.getHeight();
-                    gameSpaceView.addBlock(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
                 }
                 freeStyleActivity.score += 100;
                 GameSpaceView gameSpaceView2 = freeStyleActivity.gameSpaceView;
@@ -312,7 +312,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 double viewWidth = freeStyleActivity.gameSpaceView.getWidth();
                 int scoreX2 = (int) MathUtils.scale(viewWidth, viewWidth, viewWidth, viewWidth, 0.33);
                 double viewHeight = freeStyleActivity.gameSpaceView.getHeight();
-                gameSpaceView2.addBlock(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
+                gameSpaceView2.addFloatingText(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
                 freeStyleActivity.soundManager.play(1);
                 freeStyleActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
@@ -328,7 +328,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     double width = tutorialActivity.gameSpaceView.getWidth();
                     int x = (int) MathUtils.scale(width, width, width, width, 0.66);
                     double height = tutorialActivity.gameSpaceView.getHeight();
-                    gameSpaceView3.addBlock(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView3.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
                 }
                 tutorialActivity.score += 100;
                 GameSpaceView gameSpaceView4 = tutorialActivity.gameSpaceView;
@@ -336,7 +336,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 double tutorialWidth = tutorialActivity.gameSpaceView.getWidth();
                 int scoreX3 = (int) MathUtils.scale(tutorialWidth, tutorialWidth, tutorialWidth, tutorialWidth, 0.33);
                 double tutorialHeight = tutorialActivity.gameSpaceView.getHeight();
-                gameSpaceView4.addBlock(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
+                gameSpaceView4.addFloatingText(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
                 tutorialActivity.soundManager.play(1);
                 return;
         }

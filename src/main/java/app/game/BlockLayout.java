@@ -14,7 +14,7 @@ public final class BlockLayout {
     public final BlockSlot leftSlots;
     public final int blockWidth;
     public final int blockHeight;
-    public final int spacing ;
+    public final int rowWidth ;
     /**
      * 1 takes the left slot and 2 the right, each only if free; anything else or a taken slot
      * gives null.
@@ -50,17 +50,17 @@ public final class BlockLayout {
         return null ;
     }
     /**
-     * Row and column are tested against each slot's area; the left slot wins when both contain
+     * The point is tested against each slot's area; the left slot wins when both contain
      * them.
      */
-    public final void placeBlock(MovingMarker b, int slotIndex, int rowIndex, int colIndex) {
+    public final void placeBlock(MovingMarker b, int action, int x, int y) {
         BlockSlot leftSlot = this.leftSlots;
-        if (leftSlot.contains(rowIndex, colIndex)) {
-            leftSlot.place(b, slotIndex, rowIndex, colIndex);
+        if (leftSlot.contains(x, y)) {
+            leftSlot.place(b, action, x, y);
         } else {
             BlockSlot rightSlot = this.rightSlots;
-            if (rightSlot.contains(rowIndex, colIndex)) {
-                rightSlot.place(b, slotIndex, rowIndex, colIndex);
+            if (rightSlot.contains(x, y)) {
+                rightSlot.place(b, action, x, y);
             }
         }
 
@@ -135,9 +135,9 @@ public final class BlockLayout {
                 break ;
 
             case 2:
-                // The right side is shifted by half the spacing, e.g. spacing 400 and width 80
+                // The right side is shifted by half the row width, e.g. rowWidth 400 and width 80
                 // give offsetX 240.
-                int x1 = this.spacing / 2;
+                int x1 = this.rowWidth / 2;
                 this.offsetX = x1 + bWidth / 2;
                 this.rightSlots.layout(text, length == 5 ?
                         new Rect[]{
@@ -185,16 +185,16 @@ public final class BlockLayout {
 
 
 
-    public BlockLayout(Paint paint, int compSigns, int spacing, Rect blockBounds, String orien, int yTop, float density)
+    public BlockLayout(Paint paint, int textHeight, int rowWidth, Rect blockBounds, String equation, int yTop, float density)
     {
-        this.leftSlots = new BlockSlot(paint, compSigns, spacing, blockBounds, orien, yTop, density);
-        this.rightSlots = new BlockSlot(paint, compSigns, spacing, blockBounds, orien, yTop, density);
+        this.leftSlots = new BlockSlot(paint, textHeight, rowWidth, blockBounds, equation, yTop, density);
+        this.rightSlots = new BlockSlot(paint, textHeight, rowWidth, blockBounds, equation, yTop, density);
         this.blockWidth = blockBounds.width();
         this.blockHeight = blockBounds.height();
         // offsetX is overwritten by each layout call, so it only reflects the last side used.
         this.offsetX = this.blockWidth / 2 ;
         this.originY = yTop ;
-        this.spacing = spacing ;
+        this.rowWidth = rowWidth ;
     }
 
 

@@ -16,7 +16,7 @@ public final class BlockSlot {
     public final Paint paint;
     public final Paint cellPaint = new Paint();
     public final int textHeight;
-    public final int spacing;
+    public final int rowWidth;
     public final Rect blockBounds;
     public final int top;
     public String text;
@@ -33,10 +33,10 @@ public final class BlockSlot {
     public Point point;
     public boolean taken;
 
-    public BlockSlot(Paint paint, int textHeight, int spacing, Rect blockBounds, String text, int top, float density) {
+    public BlockSlot(Paint paint, int textHeight, int rowWidth, Rect blockBounds, String text, int top, float density) {
         this.paint = paint;
         this.textHeight = textHeight;
-        this.spacing = spacing;
+        this.rowWidth = rowWidth;
         this.blockBounds = blockBounds;
         this.top = top;
         cellPaint.setAntiAlias(true);
@@ -50,13 +50,13 @@ public final class BlockSlot {
 
     /**
      * Lays text out empty into cells. Without cells one row of block-sized cells is centred in
-     * spacing at top, each narrowed when the row would not fit: 7 cells in 420 px are 60 px wide.
+     * rowWidth at top, each narrowed when the row would not fit: 7 cells in 420 px are 60 px wide.
      */
     public final void layout(String text, Rect[] cells) {
         int n = text.length();
         if (cells == null) {
-            int width = Math.min(blockBounds.width(), spacing / Math.max(n, 1));
-            int left = (spacing - width * n) / 2;
+            int width = Math.min(blockBounds.width(), rowWidth / Math.max(n, 1));
+            int left = (rowWidth - width * n) / 2;
             cells = new Rect[n];
             for (int i = 0; i < n; i++) {
                 cells[i] = new Rect(left + width * i, top, left + width * (i + 1), top + blockBounds.height());
@@ -166,7 +166,7 @@ public final class BlockSlot {
      * NaN for a side that does not parse or evaluate, so it equals nothing.
      */
     private double valueOf(String side) {
-        FragmentLoader loader = buffer.tokenList;
+        FragmentLoader loader = buffer.loader;
         loader.open(side);
         try {
             return loader.fragment == null ? Double.NaN : loader.fragment.d();

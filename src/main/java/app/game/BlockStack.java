@@ -27,7 +27,7 @@ public final class BlockStack {
     public final int blockHeight;
     public final int bottomY;
     public final Paint paint;
-    public final int style;
+    public final int textHeight;
     public final float density;
     public final int speed;
     public final BlockPalette palette;
@@ -69,7 +69,7 @@ public final class BlockStack {
         }
 
         int color = BlockPalette.colorFor(text);
-        MovingMarker b = new MovingMarker(r, color, text, this.paint, this.style, this.density);
+        MovingMarker b = new MovingMarker(r, color, text, this.paint, this.textHeight, this.density);
 
         if (this.blocks.size() < this.maxBlocks)
         {
@@ -82,7 +82,7 @@ public final class BlockStack {
                       Rect bounds,
                       int maxBlocks,
                       Paint paint,
-                      int compSigns,
+                      int textHeight,
                       BlockPalette palette,
                       Drawable drawable,
                       float density)
@@ -96,7 +96,7 @@ public final class BlockStack {
         this.bottomY = bounds.bottom ;
         this.paint = paint ;
         this.view = view ;
-        this.style = compSigns ;
+        this.textHeight = textHeight ;
         this.palette = palette ;
         this.density = density ;
         // Blocks fall a fifth of their height per frame, e.g. 100 px tall gives 20 px per frame.
@@ -105,25 +105,25 @@ public final class BlockStack {
 
 
     /**
-     * Drops detached blocks whose spacing matches and whose centre lies in slot; the log line
-     * lists the spacing of every detached block scanned.
+     * Drops detached blocks whose owner matches and whose centre lies in slot; the log line
+     * lists the owner of every detached block scanned.
      */
-    public final void removeMarkedBlocks(BlockSlot slot, int spacing)
+    public final void removeMarkedBlocks(BlockSlot slot, int owner)
     {
-        String s = "removeMarkedBlock=" + spacing + "|";
+        String s = "removeMarkedBlock=" + owner + "|";
 
         ArrayList markedBlock = new ArrayList();
 
         for (int i = 0; i < this.detachedBlocks.size(); i++)
         {
             MovingMarker b = (MovingMarker) this.detachedBlocks.get(i);
-            if (b.spacing == spacing &&
+            if (b.owner == owner &&
                     slot.contains(b.bounds.centerX(), b.bounds.centerY()))
             {
                 markedBlock.add(b);
             }
             // Log text is rebuilt per block, so this is quadratic in list size; only diagnostic.
-            s = MathUtils.appendField(new StringBuilder().append(s), b.spacing, ":");
+            s = MathUtils.appendField(new StringBuilder().append(s), b.owner, ":");
 
         }
 
@@ -135,16 +135,16 @@ public final class BlockStack {
      * Moves matching blocks from the stack to detachedBlocks and returns each symbol's usage
      * count, so the palette can pick it again.
      */
-    public final void detachMarkedBlocks(BlockSlot slot, int spacing)
+    public final void detachMarkedBlocks(BlockSlot slot, int owner)
     {
-        String s = "detachMarkedBlock=" + spacing + "|";
+        String s = "detachMarkedBlock=" + owner + "|";
 
         ArrayList markedBlock = new ArrayList();
 
         for (int i = 0; i < this.blocks.size(); i++)
         {
             MovingMarker b = (MovingMarker) this.blocks.get(i);
-            if (b.spacing == spacing &&
+            if (b.owner == owner &&
                     slot.contains(b.bounds.centerX(), b.bounds.centerY()))
             {
                 markedBlock.add(b);
@@ -163,7 +163,7 @@ public final class BlockStack {
                 }
                 bp.usageCounts[foundIndex]--;
             }
-            s = MathUtils.appendField(new StringBuilder().append(s), b.spacing, ":");
+            s = MathUtils.appendField(new StringBuilder().append(s), b.owner, ":");
         }
 
 

@@ -7,7 +7,7 @@ public final class ExpressionBuffer {
     public final int capacity;
     public final char[] chars;
     public int equalsIndex = -1 ;
-    public final FragmentLoader tokenList ;
+    public final FragmentLoader loader ;
 
     public ArrayList history ;
 
@@ -15,7 +15,7 @@ public final class ExpressionBuffer {
         this.history = new ArrayList() ;
         this.capacity = capacity;
         chars = new char[capacity];
-        tokenList = new FragmentLoader() ;
+        loader = new FragmentLoader() ;
     }
 
     /**

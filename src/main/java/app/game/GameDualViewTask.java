@@ -17,18 +17,18 @@ public final class GameDualViewTask implements Runnable
     @Override
     public final void run()
     {
-        // Mode 0 handles the bot's columns and hands the turn back to 0; every other mode handles
-        // the human player.
+        // Mode 0 handles the human player's columns and takes touches again; every other mode
+        // handles the computer player.
         switch (this.mode)
         {
             default:
-                GameDualView.clearBlockInColumns(this.view, this.view.humanPlayer);
-                this.view.eventListener.onNextEquation(this.view.humanPlayer);
+                GameDualView.clearBlockInColumns(this.view, this.view.computerPlayer);
+                this.view.eventListener.onNextEquation(this.view.computerPlayer);
                 break;
 
             case 0:
-                GameDualView.clearBlockInColumns(this.view, this.view.botPlayer);
-                this.view.eventListener.onNextEquation(this.view.botPlayer);
+                GameDualView.clearBlockInColumns(this.view, this.view.humanPlayer);
+                this.view.eventListener.onNextEquation(this.view.humanPlayer);
                 this.view.gameState.lockState = 0;
         }
     }

@@ -33,7 +33,7 @@ public final class MovingMarker {
     public String label;
     public final int width;
     public final Point startPoint;
-    public int spacing;
+    public int owner;
     public long startTime;
     public long duration;
     public View view;

@@ -22,7 +22,7 @@ public final class ShakeTask implements Runnable
             double amp = this.view.density * 10.0F;
 
             this.view.offset.x = (int) (amp * Math.sin(duration * Math.PI / 250.0D));
-            this.view.postDelayed(this.view.clearRunnable, 10L);
+            this.view.postDelayed(this.view.shakeRunnable, 10L);
         }
         else
         {

@@ -37,7 +37,7 @@ public final class DelayedAction implements Runnable {
             return;
         }
         Point start = block.getCenter();
-        block.spacing = view.humanPlayer;
+        block.owner = view.computerPlayer;
         block.startDrag(start.x, start.y);
         view.dragPiece = block;
         view.startPoint = start;

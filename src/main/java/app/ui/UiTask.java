@@ -94,7 +94,7 @@ public final class UiTask implements Runnable {
             ((BlockStack) view.columns.get(i)).removeMarkedBlocks(view.board, view.playerId);
         }
         view.board.layout(view.equation, null);
-        view.soundManager.lockState = 0;
+        view.gameState.lockState = 0;
         view.eventListener.onNextEquation(view.playerId);
         view.invalidate();
     }

@@ -38,8 +38,8 @@ import java.util.ArrayList;
  * drag-and-drop for the human side and a delayed bot for the other.
  */
 public class GameDualView extends View {
-    public final int humanPlayer = 1;
-    public final int botPlayer = 2;
+    public final int computerPlayer = 1;
+    public final int humanPlayer = 2;
 
     /**************************************************************************
      *                                                                        *
@@ -48,7 +48,7 @@ public class GameDualView extends View {
      **************************************************************************/
     // Data
     public final Paint paint = new Paint();
-    public BlockPalette blockMetrics;
+    public BlockPalette palette;
     public String currentEquation;
     public String[] blockStrings;
 
@@ -114,7 +114,7 @@ public class GameDualView extends View {
         paint.setAntiAlias(true);
         paint.setTypeface(BlockPalette.loadTypeface(context));
 
-        blockMetrics = BlockPalette.getInstance();
+        palette = BlockPalette.getInstance();
 
         setEnabled(true);
 
@@ -214,7 +214,7 @@ public class GameDualView extends View {
         this.paint.getTextBounds("8", 0, 1, textRect);
         textHeight = textRect.height();  // Text height
 
-        BlockPalette palette  = this.blockMetrics;
+        BlockPalette palette  = this.palette;
         String[] symbols = this.blockStrings;
         // Resets the palette's pick statistics so that usageCounts matches the current symbol set
         // in length.
@@ -231,7 +231,7 @@ public class GameDualView extends View {
         for (int left = padLeft; left < padLeft + blockSize * 6; left += blockSize) {
             columnRect = new Rect(left, padTop, left + blockSize, padTop + blockSize * 4);
             columns.add(new BlockStack(this, blockRect, columnRect, 4,
-                    this.paint, textHeight, this.blockMetrics,
+                    this.paint, textHeight, this.palette,
                     this.blockBackground, scale));
         }
 
@@ -311,7 +311,7 @@ public class GameDualView extends View {
                 }
             } else {
                 // Once the time is up, the piece is placed and dropped at endPoint, and the slot
-                // row of humanPlayer is checked for being full.
+                // row of computerPlayer is checked for being full.
                 this.animating = false;
                 moveX = this.endPoint.x;
                 moveY = this.endPoint.y;
@@ -322,7 +322,7 @@ public class GameDualView extends View {
                     layout.rightSlots.drop(moveX, moveY);
                 }
 
-                switch(humanPlayer) {
+                switch(computerPlayer) {
                     case 1:
                         active = layout.leftSlots.isFull();
                         break;
@@ -335,8 +335,8 @@ public class GameDualView extends View {
 
                 if (active) {
                     eventListener.onRowSolved(1);
-                    showBlockInColumns(humanPlayer);
-                    // A full human row schedules repeatTask after 1 s, and the bot move after a
+                    showBlockInColumns(computerPlayer);
+                    // A full computer row schedules repeatTask after 1 s, and the bot move after a
                     // further dropDelay.
                     getHandler().postDelayed(repeatTask, 1000L);
                     if (aiEnabled) {
@@ -359,7 +359,7 @@ public class GameDualView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Lock state 1 blocks all touch input; the bot turn sets it after a full row.
+        // Lock state 1 blocks all touch input; a full row of the human player sets it.
         if (this.gameState.lockState == 1) {
             return false;
         }
@@ -380,9 +380,9 @@ public class GameDualView extends View {
                     this.selectedColumn = columns.get(i);
                     this.selectedBlock = this.selectedColumn.findBlockAt(x, y);
                     if (this.selectedBlock != null && this.selectedBlock.hasLabel) {
-                        // Marks the picked block with spacing 2; findBlockByChar skips any block
-                        // whose spacing is not 0.
-                        this.selectedBlock.spacing = botPlayer;
+                        // Marks the picked block with owner 2; findBlockByChar skips any block
+                        // whose owner is not 0.
+                        this.selectedBlock.owner = humanPlayer;
                         this.selectedBlock.startDrag(x, y);
                         if (board.leftSlots.contains(x, y) || board.rightSlots.contains(x, y)) {
                             // If the block is lifted from the left row, the right row is not
@@ -441,7 +441,7 @@ public class GameDualView extends View {
                             x = this.selectedBlock.center.x;
                             y = this.selectedBlock.center.y;
                         } else {
-                            switch (botPlayer) {
+                            switch (humanPlayer) {
                                 case 1:
                                     gameMove = board.leftSlots.point == null;
                                     break;
@@ -477,16 +477,16 @@ public class GameDualView extends View {
                         }
                     } else {
                         this.selectedBlock.startAnimation(this);
-                        this.selectedBlock.spacing = 0;
+                        this.selectedBlock.owner = 0;
                     }
 
                     this.selectedBlock = null;
                     this.invalidate();
                 }
 
-                // A full bot row hands the turn over: it notifies the listener, moves the row's
+                // A full human row hands the turn over: it notifies the listener, moves the row's
                 // blocks, schedules releaseTask and locks touch until that runs.
-                switch(botPlayer) {
+                switch(humanPlayer) {
                     case 1:
                         gameMove = board.leftSlots.isFull();
                         break;
@@ -498,8 +498,8 @@ public class GameDualView extends View {
                 }
 
                 if (gameMove) {
-                    this.eventListener.onRowSolved(botPlayer);
-                    this.showBlockInColumns(botPlayer);
+                    this.eventListener.onRowSolved(humanPlayer);
+                    this.showBlockInColumns(humanPlayer);
                     this.getHandler().postDelayed(releaseTask, 1000L);
                     this.gameState.lockState = 1;
                 } else {
@@ -602,9 +602,9 @@ public class GameDualView extends View {
             for (int j = 0; j < blocks.size(); j++) {
                 block = blocks.get(j);
                 // Matching ignores case and skips blocks that are touched, unlabelled or in use
-                // (nonzero spacing); the first match in column order wins.
+                // (nonzero owner); the first match in column order wins.
                 if (!block.touched && block.hasLabel
-                        && (block.spacing == 0)
+                        && (block.owner == 0)
                         && block.label.equalsIgnoreCase(String.valueOf(ch))) {
                     return block;
                 }

@@ -47,7 +47,7 @@ public class GameSpaceView extends View {
 	public float 				density;
 	public int 					playerId;
 	
-	public GameState 		soundManager;
+	public GameState 		gameState;
 	public String 				equation;
 	
 	// GRAPHIC AND DRAWING OBJECTS
@@ -55,9 +55,9 @@ public class GameSpaceView extends View {
 	public final Paint 			labelPaint = new Paint();
 	public final ArrayList 		columns = new ArrayList<>();
 	public Drawable 			blockBackground;
-	public BlockPalette 		fontHelper;
+	public BlockPalette 		palette;
 	public GameListener 		eventListener;
-	public FloatingTextLayer 	blockDrawer;
+	public FloatingTextLayer 	overlay;
 	
 	// NUMBER BLOCK VARIABLES
 	public Drawable  			indicatorDrawable;
@@ -73,7 +73,7 @@ public class GameSpaceView extends View {
     public final Point 			offset = new Point();
 	
 	// RUNNABLES  
-	public final ShakeTask 				clearRunnable = new ShakeTask(this);
+	public final ShakeTask 				shakeRunnable = new ShakeTask(this);
 	public final UiTask 				timeoutRunnable = new UiTask(24, this);
 	public final AnimateDrawableTask 	indicatorRunnable = new AnimateDrawableTask(this);
 	
@@ -86,7 +86,7 @@ public class GameSpaceView extends View {
 		if (GameState.instance == null) 
 			GameState.instance = new GameState(13);
 		
-		soundManager = GameState.instance;
+		gameState = GameState.instance;
 		// The slop is stored squared. The field is static, so the most recently constructed view
 		// sets it for all views.
 		final int t = (int)ViewConfiguration.get(context).getScaledTouchSlop();
@@ -102,12 +102,12 @@ public class GameSpaceView extends View {
 	    
 	    Resources res = getContext().getResources();
 	    res.getDrawable(R.drawable.highlight);
-	    fontHelper = BlockPalette.getInstance();
+	    palette = BlockPalette.getInstance();
 	    
 	    setEnabled(true);
 	    
         blockBackground = context.getResources().getDrawable(R.drawable.block_bg);		
-        blockDrawer = new FloatingTextLayer(context, this);
+        overlay = new FloatingTextLayer(context, this);
         
         playerId = 1;
 	}
@@ -116,8 +116,8 @@ public class GameSpaceView extends View {
 	 * Queues a floating text and flags the layer dirty; invalidating the layer's own view
 	 * schedules the redraw.
 	 */
-	public final void addBlock(int startX, int startY, int color, String text) {
-		final FloatingTextLayer layer = blockDrawer;
+	public final void addFloatingText(int startX, int startY, int color, String text) {
+		final FloatingTextLayer layer = overlay;
 		layer.texts.add(new FloatingText(layer, text, startX, startY, color));
 		layer.dirty = true;
 		layer.view.invalidate();
@@ -146,7 +146,7 @@ public class GameSpaceView extends View {
 		paint.getTextBounds("8", 0, 1, boundsRect);
 		final int horizontalDivider = boundsRect.height();
 		
-		final BlockPalette palette = fontHelper;
+		final BlockPalette palette = this.palette;
 		// The palette is reset on every layout, with one count per block string. blockStrings must
 		// already hold its final value, because a later setBlockString does not resize counts.
 		palette.pickCount = 0;
@@ -161,7 +161,7 @@ public class GameSpaceView extends View {
 			final Rect columnRect = new Rect(leftPadding, topPadding, leftPadding + cellSize,
 					topPadding + (rowCount * dividerHeight));
 			final BlockStack b = new BlockStack(this, blockRect, columnRect, 
-					columnCount, paint, horizontalDivider, fontHelper, blockBackground, density);
+					columnCount, paint, horizontalDivider, palette, blockBackground, density);
 			columns.add(b);
 			leftPadding += cellSize;
 		}
@@ -215,7 +215,7 @@ public class GameSpaceView extends View {
 		if (activeBlock != null) activeBlock.draw(canvas);
 		if (transferer != null) transferer.draw(canvas);
 		
-		blockDrawer.drawTexts(canvas);
+		overlay.drawTexts(canvas);
 
 		if (indicatorDrawable != null) {
 			indicatorDrawable.draw(canvas);
@@ -234,7 +234,7 @@ public class GameSpaceView extends View {
 	public final boolean onTouchEvent(MotionEvent event) {
 		
 		// touches are ignored once the equation has been solved
-		if (soundManager.lockState == 1) return false;
+		if (gameState.lockState == 1) return false;
 		
 		final int x = (int)event.getX();
 		final int y = (int)event.getY();
@@ -251,7 +251,7 @@ public class GameSpaceView extends View {
 					activeColumn = (BlockStack)col.get(index);
 					activeBlock = activeColumn.findBlockAt(x, y);
 					if (activeBlock != null) {
-						activeBlock.spacing = playerId;
+						activeBlock.owner = playerId;
 						activeBlock.startDrag(x, y);
 						// Whatever sits in the slot under the finger is picked up before the snap
 						// point is computed.
@@ -296,7 +296,7 @@ public class GameSpaceView extends View {
 					else {
 						// With no snap point, the block animates back and loses its owner.
 						activeBlock.startAnimation(this);
-						activeBlock.spacing = 0;
+						activeBlock.owner = 0;
 						eventListener.onBlockReturned();
 					}
 					invalidate();
@@ -315,11 +315,11 @@ public class GameSpaceView extends View {
 						this.getHandler().postDelayed(
 								timeoutRunnable, ANIMATE_DURATION + 0);
 						
-						soundManager.lockState = 1;
+						gameState.lockState = 1;
 					}
 					else {
-						clearRunnable.startTime = System.currentTimeMillis();
-						this.post(clearRunnable);
+						shakeRunnable.startTime = System.currentTimeMillis();
+						this.post(shakeRunnable);
 						eventListener.onRowNotSolved();
 					}
 				}
@@ -400,7 +400,7 @@ public class GameSpaceView extends View {
 	 */
 	public final void reset() {
 		activeBlock = null;
-		soundManager.lockState = 0;
+		gameState.lockState = 0;
 		offset.set(0, 0);
 		layoutBlocks();
 	}

@@ -51,10 +51,10 @@ public class GameTest {
         MovingMarker used = block(view.columns, answer(first).substring(0, 1), view.board.top);
         assertTrue(tapAll(medium, view, view.columns, answer(first), view.board.top));
 
-        String bonus = ((FloatingText) view.blockDrawer.texts.get(0)).text;
+        String bonus = ((FloatingText) view.overlay.texts.get(0)).text;
         assertTrue(bonus, bonus.matches("bonus \\+[1-4]00"));
         assertEquals(first + " " + bonus, 100 + Long.parseLong(bonus.substring(7)), medium.score);
-        assertEquals("+100", ((FloatingText) view.blockDrawer.texts.get(1)).text);
+        assertEquals("+100", ((FloatingText) view.overlay.texts.get(1)).text);
         assertEquals(1, tones(ToneGenerator.TONE_PROP_ACK));
         assertFalse("touches wait for the next equation", view.onTouchEvent(MotionEvent.obtain(0, 0, 0, 10, 10, 0)));
 
@@ -93,7 +93,7 @@ public class GameTest {
         assertEquals("lifted out, the blank is free again", blank, view.board.point);
         frames(medium, 20);
         assertEquals("dropped off the row, it goes home", home, at(block));
-        assertEquals(0, block.spacing);
+        assertEquals(0, block.owner);
 
         view.setPadding(view.getWidth() / 6, 0, 0, 0);
         view.reset();

@@ -81,7 +81,7 @@ final class Play {
         for (Object column : columns) {
             for (Object o : ((BlockStack) column).blocks) {
                 MovingMarker b = (MovingMarker) o;
-                if (b.label.equals(label) && b.spacing == 0 && !b.touched && b.bounds.bottom <= rowsTop) {
+                if (b.label.equals(label) && b.owner == 0 && !b.touched && b.bounds.bottom <= rowsTop) {
                     return b;
                 }
             }
