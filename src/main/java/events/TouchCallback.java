@@ -1,6 +1,7 @@
 package events;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.SystemClock;
 
 import app.game.GameListener;
@@ -40,10 +41,10 @@ public final class TouchCallback implements GameListener {
         if (secondsLeft > 0) {
             int bonus = secondsLeft * 100;
             addScore(bonus);
-            view.addFloatingText((int) (view.getWidth() * 0.66d), (int) (view.getHeight() * 0.8d), -65536, "bonus +" + bonus);
+            view.addFloatingText((int) (view.getWidth() * 0.66d), (int) (view.getHeight() * 0.8d), Color.RED, "bonus +" + bonus);
         }
         addScore(100);
-        view.addFloatingText((int) (view.getWidth() * 0.33d), (int) (view.getHeight() * 0.8d), -16777216, "+100");
+        view.addFloatingText((int) (view.getWidth() * 0.33d), (int) (view.getHeight() * 0.8d), Color.BLACK, "+100");
         sound().play(1);
     }
 

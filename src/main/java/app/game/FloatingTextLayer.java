@@ -2,6 +2,7 @@ package app.game;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -81,7 +82,7 @@ public final class FloatingTextLayer {
 
             this.paint.setTypeface(BlockPalette.loadTypeface(context));
             // Opaque black shadow offset 3 px for legibility.
-            this.paint.setShadowLayer(3.0F, 3.0F, 3.0F, -16777216);
+            this.paint.setShadowLayer(3.0F, 3.0F, 3.0F, Color.BLACK);
             this.paint.setTextSize(fontSize);
 
             this.paint.setTextAlign(android.graphics.Paint.Align.CENTER);

@@ -32,7 +32,7 @@ public final class ScoreDialog extends AlertDialog
 {
     public final int gameMode;
 
-    public long bestScore;
+    public long lowestScore;
     public String[] names;
     public Long[] scores;
     public String userName;
@@ -49,7 +49,7 @@ public final class ScoreDialog extends AlertDialog
 
     public final long score;
     
-    public ScoreDialog(ContextThemeWrapper context, int compStyle, long score)
+    public ScoreDialog(ContextThemeWrapper context, int mode, long score)
     {
         super(context);
         boolean is_high_score;
@@ -58,9 +58,9 @@ public final class ScoreDialog extends AlertDialog
 
         this.score = score;
 
-        this.gameMode = compStyle;
+        this.gameMode = mode;
 
-        String modeName = GameUtils.modeName(compStyle);
+        String modeName = GameUtils.modeName(mode);
         String title = "Your Score for " + modeName +  " game is " + score;
         this.setTitle(title);
 
@@ -80,18 +80,16 @@ public final class ScoreDialog extends AlertDialog
             e.printStackTrace();
         }
 
-        // bestScore is the tenth stored score, so beating the lowest table entry counts as a high
-        // score.
-        is_high_score = score > this.bestScore;
+        // Beating the lowest table entry, the tenth, counts as a high score.
+        is_high_score = score > this.lowestScore;
 
         this.isHighScore = is_high_score;
         this.nameInput = ((EditText) this.contentView.findViewById(R.id.user_name));
         if (this.isHighScore)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.nameInput.setVisibility(0);
+            this.nameInput.setVisibility(View.VISIBLE);
             Context ctx = getContext();
-            SharedPreferences settings = ctx.getSharedPreferences("com.example.MathGames.PREFS_NAME", 0);
+            SharedPreferences settings = ctx.getSharedPreferences("com.example.MathGames.PREFS_NAME", Context.MODE_PRIVATE);
             String userName = settings.getString("com.example.MathGames.PREFS_NAME.USER_NAME", "");
             this.userName = userName;
 
@@ -101,7 +99,7 @@ public final class ScoreDialog extends AlertDialog
         }
         else
         {
-            this.nameInput.setVisibility(8);
+            this.nameInput.setVisibility(View.GONE);
         }
 
         // Assumes at least ten stored entries for this mode; a JSONException above leaves names
@@ -181,9 +179,9 @@ public final class ScoreDialog extends AlertDialog
             this.scores[j] = avo.getLong("score") ;
         }
 
-        // Reads index 9 as the best threshold, so the list must hold at least ten entries sorted
+        // Reads index 9 as the high-score threshold, so the list must hold at least ten entries sorted
         // with the lowest last.
-        this.bestScore = this.scores[9] ;
+        this.lowestScore = this.scores[9] ;
 
     }
 }

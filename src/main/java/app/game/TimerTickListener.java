@@ -2,8 +2,10 @@ package app.game;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.widget.Chronometer;
 import android.widget.TextView;
@@ -63,10 +65,9 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     // left 0:30" it runs from 21 to 25.
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE (0x21) with the priority bit set. The
-                    // red colour overrides only the text colour.
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    // The red colour overrides only the text colour.
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -88,8 +89,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -112,8 +113,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -135,8 +136,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -157,8 +158,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -180,8 +181,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -203,8 +204,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -227,8 +228,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                     Spannable text = (Spannable)chronometer.getText();
                     spanStart = prefix.length();
                     int spanEnd = prefix.length() + time.length();
-                    ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                    ColorStateList red = ColorStateList.valueOf(Color.RED);
+                    text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     chronometer.setText(text);
                 }
 
@@ -258,8 +259,8 @@ public final class TimerTickListener implements Chronometer.OnChronometerTickLis
                 // The span starts right after the fixed 10-character prefix. For "time left 1:05"
                 // it covers 10 to 14.
                 int spanEnd = spanStart + time.length();
-                ColorStateList red = ColorStateList.valueOf(0xFFFF0000);
-                text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, 33);
+                ColorStateList red = ColorStateList.valueOf(Color.RED);
+                text.setSpan(new TextAppearanceSpan(null, 0, 0, red, null), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 chronometer.setText(text);
                 return;
             }

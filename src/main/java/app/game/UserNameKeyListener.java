@@ -27,7 +27,7 @@ public final class UserNameKeyListener implements View.OnKeyListener
         String userName = this.dialog.userName;
 
         // Same preference file and key that ScoreDialog reads the default name from.
-        SharedPreferences settings = context.getSharedPreferences("com.example.MathGames.PREFS_NAME", 0);
+        SharedPreferences settings = context.getSharedPreferences("com.example.MathGames.PREFS_NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("com.example.MathGames.PREFS_NAME.USER_NAME", userName);
         editor.commit();

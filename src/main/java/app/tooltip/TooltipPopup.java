@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.af;
 import com.google.android.gms.internal.ads.b50;
@@ -51,7 +50,7 @@ import util.Checks;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-// 多用途容器：同一组字段分别用于提示弹窗、表达式求值和广告组件构建
+// A multi-purpose holder: the same fields serve a tooltip window, expression evaluation and an ad component build
 public final class TooltipPopup implements p10 {
     public Object host;
     public Object view;
@@ -91,7 +90,7 @@ public final class TooltipPopup implements p10 {
         ParseState parseState = (ParseState) this.secondaryStore;
         ExpressionParser parser = (ExpressionParser) this.view;
         ParsedCommand command = (ParsedCommand) this.bounds;
-        // 形如“名称(参数)=表达式”时，先解析等号左侧的定义
+        // For "name(parameters)=expression", the declaration left of '=' is parsed first
         int separator = source.indexOf('=');
         int parameterCount;
         // Without '=' the whole source is the body, no name or parameters are set, and -2 marks
@@ -161,7 +160,7 @@ public final class TooltipPopup implements p10 {
                 state.finish();
             }
             int resultCount = ((ParseState) this.secondaryStore).parameterCount;
-            // -2 表示没有参数声明，改用解释器得出的个数
+            // -2 means no parameters were declared, so the interpreter's count is used
             if (resultCount == -2) {
                 resultCount = ((Interpreter) this.layoutParams).resultCount;
             }
@@ -244,21 +243,18 @@ public final class TooltipPopup implements p10 {
         this.host = context;
         View inflate = LayoutInflater.from(context).inflate(R.layout.abc_tooltip, null);
         this.view = inflate;
-        this.message = (TextView) inflate.findViewById(R.id.message);
+        this.message = inflate.findViewById(R.id.message);
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.bounds;
         layoutParams.setTitle(TooltipPopup.class.getSimpleName());
-        WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) this.bounds;
-        layoutParams2.packageName = ((Context) this.host).getPackageName();
-        WindowManager.LayoutParams layoutParams3 = (WindowManager.LayoutParams) this.bounds;
-        layoutParams3.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
-        // -2 is WRAP_CONTENT for both width and height, so the window sizes to the tooltip text.
-        layoutParams3.width = -2;
-        layoutParams3.height = -2;
-        layoutParams3.format = PixelFormat.TRANSLUCENT;
-        layoutParams3.windowAnimations = R.style.Animation_AppCompat_Tooltip;
-        // 24 combines FLAG_NOT_FOCUSABLE (8) and FLAG_NOT_TOUCHABLE (16), so the tooltip takes
-        // neither focus nor touches.
-        layoutParams3.flags = 24;
+        layoutParams.packageName = context.getPackageName();
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
+        // The window sizes to the tooltip text.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
+        // The tooltip takes neither focus nor touches.
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     public TooltipPopup(Context context, ns settings, cc client, y60 executor, String label, es0 reporter) {
