@@ -2,6 +2,7 @@
 package g2;
 
 import android.content.Context;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.ol;
 
@@ -17,7 +18,8 @@ public class j2_2 {
     public boolean c;
     public boolean d;
     public final Object e = new Object();
-    // The remote settings manager: the stand-in is its own, and its calls do nothing
+    // The remote settings manager: the stand-in is its own, and its calls do nothing; as remote
+    // calls they may throw RemoteException
     public final j2_2 f = this;
     public final q_2 g = new q_2();
 
@@ -36,12 +38,12 @@ public class j2_2 {
         this.d = true;
     }
 
-    public void R2(i2_2 listener) {
+    public void R2(i2_2 listener) throws RemoteException {
     }
 
-    public void g1(ol adapterProvider) {
+    public void g1(ol adapterProvider) throws RemoteException {
     }
 
-    public void I2(u2_2 configuration) {
+    public void I2(u2_2 configuration) throws RemoteException {
     }
 }

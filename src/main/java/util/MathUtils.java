@@ -12,14 +12,6 @@ public final class MathUtils {
     }
 
     /**
-     * The mean of the four extents times fraction; callers pass one extent four times, so 300 with
-     * 0.5 gives 150.
-     */
-    public static double scale(double a, double b, double c, double d, double fraction) {
-        return (a + b + c + d) / 4.0 * fraction;
-    }
-
-    /**
      * A listener that cannot be dispatched must at least exist.
      */
     public static void reject(Object listener) {

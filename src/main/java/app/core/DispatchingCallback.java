@@ -3,6 +3,7 @@ package app.core;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,27 +83,21 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     easyActivity.score += (long) bonus;
 
                     GameSpaceView gameSpaceView = easyActivity.gameView;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("bonus +");
-                    sb.append(String.valueOf(bonus));
                     double width = easyActivity.gameView.getWidth();
                     int x = (int) (width * 0.66d);
                     double height = easyActivity.gameView.getHeight();
                     // The bonus is drawn in red at two thirds of the width. The base score is
                     // drawn in black at one third, so the two labels don't overlap.
-                    gameSpaceView.addFloatingText(x, (int) (height * 0.8d), -65536, sb.toString());
+                    gameSpaceView.addFloatingText(x, (int) (height * 0.8d), Color.RED, "bonus +" + bonus);
                 }
                 // The flat 100 points is added for every correct answer, whether or not a bonus
                 // was earned.
                 easyActivity.score += 100L;
                 GameSpaceView gameSpaceView2 = easyActivity.gameView;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("+");
-                sb2.append(String.valueOf(100));
                 double width2 = easyActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = easyActivity.gameView.getHeight();
-                gameSpaceView2.addFloatingText(x2, (int) (height2 * 0.8d), -16777216, sb2.toString());
+                gameSpaceView2.addFloatingText(x2, (int) (height2 * 0.8d), Color.BLACK, "+100");
                 easyActivity.soundPlayer.play(1);
                 // Each correct answer asks the banner for a fresh ad, built from a new request
                 // that carries the test device.
@@ -118,23 +113,17 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     mediumActivity.score += (long) bonus;
 
                     GameSpaceView gameSpaceView3 = mediumActivity.gameView;
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("bonus +");
-                    sb3.append(String.valueOf(bonus));
                     double width = mediumActivity.gameView.getWidth();
                     int x = (int) (width * 0.66d);
                     double height = mediumActivity.gameView.getHeight();
-                    gameSpaceView3.addFloatingText(x, (int) (height * 0.8d), -65536, sb3.toString());
+                    gameSpaceView3.addFloatingText(x, (int) (height * 0.8d), Color.RED, "bonus +" + bonus);
                 }
                 mediumActivity.score += 100L;
                 GameSpaceView gameSpaceView4 = mediumActivity.gameView;
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("+");
-                sb4.append(String.valueOf(100));
                 double width2 = mediumActivity.gameView.getWidth();
                 int x2 = (int) (width2 * 0.33d);
                 double height2 = mediumActivity.gameView.getHeight();
-                gameSpaceView4.addFloatingText(x2, (int) (height2 * 0.8d), -16777216, sb4.toString());
+                gameSpaceView4.addFloatingText(x2, (int) (height2 * 0.8d), Color.BLACK, "+100");
                 mediumActivity.soundManager.play(1);
                 mediumActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
@@ -169,26 +158,20 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                     int bonus = secondsLeft * 100;
                     points = bonus;
                     GameDualView gameDualView = versusActivity.gameView;
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append("bonus +");
-                    sb5.append(String.valueOf(bonus));
                     double height = versusActivity.gameView.getHeight();
                     int y = (int) (height * 0.6d);
                     FloatingTextLayer layer = gameDualView.overlay;
-                    FloatingText text = new FloatingText(layer, sb5.toString(), x, y, -65536);
+                    FloatingText text = new FloatingText(layer, "bonus +" + bonus, x, y, Color.RED);
                     layer.texts.add(text);
                     layer.dirty = true;
                     layer.view.invalidate();
                 }
                 points += 100;
                 GameDualView gameDualView2 = versusActivity.gameView;
-                StringBuilder sb6 = new StringBuilder();
-                sb6.append("+");
-                sb6.append(String.valueOf(100));
                 double height2 = versusActivity.gameView.getHeight();
                 int y2 = (int) (height2 * 0.8d);
                 FloatingTextLayer layer2 = gameDualView2.overlay;
-                FloatingText text2 = new FloatingText(layer2, sb6.toString(), x, y2, -16777216);
+                FloatingText text2 = new FloatingText(layer2, "+100", x, y2, Color.BLACK);
                 layer2.texts.add(text2);
                 layer2.dirty = true;
                 layer2.view.invalidate();
@@ -308,8 +291,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 Handler handler = null;
                 try {
                     Constructor<Handler> declaredConstructor = Handler.class.getDeclaredConstructor(new Class[]{Looper.class, Handler.Callback.class, Boolean.TYPE});
-                    Boolean async = Boolean.valueOf(true);
-                    handler = (Handler) declaredConstructor.newInstance(new Object[]{mainLooper, null, async});
+                    handler = declaredConstructor.newInstance(new Object[]{mainLooper, null, true});
                 } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                     Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
                 } catch (InvocationTargetException e) {
@@ -552,7 +534,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
     public DispatchingCallback(ContentInfo contentInfo) {
         this.kind = 4;
         if (contentInfo != null) {
-            this.target = (ContentInfo) contentInfo;
+            this.target = contentInfo;
             return;
         }
         // A null ContentInfo throws a NullPointerException right away. Without this check the

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -33,8 +34,6 @@ import com.melneren.MathGames.TutorialActivity;
 
 import content.ContentReceiver;
 
-import data.Constants;
-
 import entries.ValueEntry;
 
 import errors.StatusException;
@@ -55,7 +54,6 @@ import sdk.Checks;
 import sdk.SdkHolder;
 
 import signals.SignalInfo;
-import signals.WebViewResult;
 
 import text.TextHelper;
 
@@ -85,16 +83,11 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     public final Object target;
 
     /**
-     * Both branches create an empty HashMap, so with this constructor the target is a map whatever
-     * the type.
+     * With this constructor the target is an empty map whatever the type.
      */
     public TaskDispatcher(int type) {
         this.type = type;
-        if (type != 8) {
-            this.target = new HashMap();
-        } else {
-            this.target = new HashMap();
-        }
+        this.target = new HashMap();
     }
 
     /**
@@ -185,7 +178,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
             if (cls != null && cls != Boolean.class && cls != Byte.class && cls != Integer.class && cls != Long.class && cls != Float.class && cls != Double.class && cls != String.class && cls != Boolean[].class && cls != Byte[].class && cls != Integer[].class && cls != Long[].class && cls != Float[].class && cls != Double[].class && cls != String[].class) {
                 if (cls == boolean[].class) {
                     boolean[] booleans = (boolean[]) value;
-                    String tag = Constants.TAG;
                     // Element-by-element boxing keeps length and order: {true,false} becomes
                     // Boolean[]{TRUE,FALSE}.
                     Boolean[] boxedBooleans = new Boolean[booleans.length];
@@ -195,7 +187,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     ((Map) obj).put(key, boxedBooleans);
                 } else if (cls == byte[].class) {
                     byte[] bytes = (byte[]) value;
-                    String tag = Constants.TAG;
                     Byte[] boxedBytes = new Byte[bytes.length];
                     for (int index = 0; index < bytes.length; index++) {
                         boxedBytes[index] = Byte.valueOf(bytes[index]);
@@ -203,7 +194,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     ((Map) obj).put(key, boxedBytes);
                 } else if (cls == int[].class) {
                     int[] ints = (int[]) value;
-                    String tag = Constants.TAG;
                     Integer[] boxedInts = new Integer[ints.length];
                     for (int index = 0; index < ints.length; index++) {
                         boxedInts[index] = Integer.valueOf(ints[index]);
@@ -211,7 +201,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     ((Map) obj).put(key, boxedInts);
                 } else if (cls == long[].class) {
                     long[] longs = (long[]) value;
-                    String tag = Constants.TAG;
                     Long[] boxedLongs = new Long[longs.length];
                     for (int index = 0; index < longs.length; index++) {
                         boxedLongs[index] = Long.valueOf(longs[index]);
@@ -219,7 +208,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     ((Map) obj).put(key, boxedLongs);
                 } else if (cls == float[].class) {
                     float[] floats = (float[]) value;
-                    String tag = Constants.TAG;
                     Float[] boxedFloats = new Float[floats.length];
                     for (int index = 0; index < floats.length; index++) {
                         boxedFloats[index] = Float.valueOf(floats[index]);
@@ -227,7 +215,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     ((Map) obj).put(key, boxedFloats);
                 } else if (cls == double[].class) {
                     double[] doubles = (double[]) value;
-                    String tag = Constants.TAG;
                     Double[] boxedDoubles = new Double[doubles.length];
                     for (int index = 0; index < doubles.length; index++) {
                         boxedDoubles[index] = Double.valueOf(doubles[index]);
@@ -262,13 +249,13 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     GameDualView bonusBoard = dualActivity.board;
                     String bonusText = "bonus +" + String.valueOf(bonus);
                     double width = dualActivity.board.getWidth();
-                    int x = (int) MathUtils.scale(width, width, width, width, 0.5);
+                    int x = (int) (width * 0.5);
                     double height = dualActivity.board.getHeight();
-                    int y = (int) MathUtils.scale(height, height, height, height, 0.6);
+                    int y = (int) (height * 0.6);
                     FloatingTextLayer bonusLayer = bonusBoard.overlay;
-                    // Bonus text is drawn red (-65536 is 0xFFFF0000) at half width, 0.6 height;
+                    // Bonus text is drawn red at half width, 0.6 height;
                     // marking the layer dirty and invalidating makes it redraw.
-                    bonusLayer.texts.add(new FloatingText(bonusLayer, bonusText, x, y, -65536));
+                    bonusLayer.texts.add(new FloatingText(bonusLayer, bonusText, x, y, Color.RED));
                     bonusLayer.dirty = true;
                     bonusLayer.view.invalidate();
                 }
@@ -276,13 +263,13 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 GameDualView board = dualActivity.board;
                 String scoreText = "+" + String.valueOf(100);
                 double boardWidth = dualActivity.board.getWidth();
-                int scoreX = (int) MathUtils.scale(boardWidth, boardWidth, boardWidth, boardWidth, 0.5);
+                int scoreX = (int) (boardWidth * 0.5);
                 double boardHeight = dualActivity.board.getHeight();
-                int scoreY = (int) MathUtils.scale(boardHeight, boardHeight, boardHeight, boardHeight, 0.7);
+                int scoreY = (int) (boardHeight * 0.7);
                 FloatingTextLayer layer = board.overlay;
-                // The flat +100 is drawn black (-16777216 is 0xFF000000) just below the bonus, at
+                // The flat +100 is drawn black just below the bonus, at
                 // 0.7 height.
-                layer.texts.add(new FloatingText(layer, scoreText, scoreX, scoreY, -16777216));
+                layer.texts.add(new FloatingText(layer, scoreText, scoreX, scoreY, Color.BLACK));
                 layer.dirty = true;
                 layer.view.invalidate();
                 dualActivity.soundManager.play(1);
@@ -302,17 +289,17 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     double width = freeStyleActivity.gameSpaceView.getWidth();
                     // The space view puts the bonus at 0.66 width and the flat score at 0.33, both
                     // at 0.8 height, so the two texts sit side by side.
-                    int x = (int) MathUtils.scale(width, width, width, width, 0.66);
+                    int x = (int) (width * 0.66);
                     double height = freeStyleActivity.gameSpaceView.getHeight();
-                    gameSpaceView.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView.addFloatingText(x, (int) (height * 0.8), Color.RED, bonusText);
                 }
                 freeStyleActivity.score += 100;
                 GameSpaceView gameSpaceView2 = freeStyleActivity.gameSpaceView;
                 String scoreText2 = "+" + String.valueOf(100);
                 double viewWidth = freeStyleActivity.gameSpaceView.getWidth();
-                int scoreX2 = (int) MathUtils.scale(viewWidth, viewWidth, viewWidth, viewWidth, 0.33);
+                int scoreX2 = (int) (viewWidth * 0.33);
                 double viewHeight = freeStyleActivity.gameSpaceView.getHeight();
-                gameSpaceView2.addFloatingText(scoreX2, (int) MathUtils.scale(viewHeight, viewHeight, viewHeight, viewHeight, 0.8), -16777216, scoreText2);
+                gameSpaceView2.addFloatingText(scoreX2, (int) (viewHeight * 0.8), Color.BLACK, scoreText2);
                 freeStyleActivity.soundManager.play(1);
                 freeStyleActivity.adView.a(new z1.f_2(new DispatchingCallback(9)));
                 return;
@@ -326,17 +313,17 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     GameSpaceView gameSpaceView3 = tutorialActivity.gameSpaceView;
                     String bonusText = "bonus +" + String.valueOf(bonus);
                     double width = tutorialActivity.gameSpaceView.getWidth();
-                    int x = (int) MathUtils.scale(width, width, width, width, 0.66);
+                    int x = (int) (width * 0.66);
                     double height = tutorialActivity.gameSpaceView.getHeight();
-                    gameSpaceView3.addFloatingText(x, (int) MathUtils.scale(height, height, height, height, 0.8), -65536, bonusText);
+                    gameSpaceView3.addFloatingText(x, (int) (height * 0.8), Color.RED, bonusText);
                 }
                 tutorialActivity.score += 100;
                 GameSpaceView gameSpaceView4 = tutorialActivity.gameSpaceView;
                 String scoreText3 = "+" + String.valueOf(100);
                 double tutorialWidth = tutorialActivity.gameSpaceView.getWidth();
-                int scoreX3 = (int) MathUtils.scale(tutorialWidth, tutorialWidth, tutorialWidth, tutorialWidth, 0.33);
+                int scoreX3 = (int) (tutorialWidth * 0.33);
                 double tutorialHeight = tutorialActivity.gameSpaceView.getHeight();
-                gameSpaceView4.addFloatingText(scoreX3, (int) MathUtils.scale(tutorialHeight, tutorialHeight, tutorialHeight, tutorialHeight, 0.8), -16777216, scoreText3);
+                gameSpaceView4.addFloatingText(scoreX3, (int) (tutorialHeight * 0.8), Color.BLACK, scoreText3);
                 tutorialActivity.soundManager.play(1);
                 return;
         }
@@ -529,7 +516,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
 
     @Override
     public final void b(Object result) {
-        WebViewResult webViewResult = (WebViewResult) result;
         Logger.info("Initialized webview successfully for SDKCore.");
     }
 
@@ -570,7 +556,6 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
     public final void schedulePending(DispatchKey dispatchKey, MenuEntry menuEntry) {
         CascadingPopup cascadingPopup = (CascadingPopup) this.target;
         Handler handler = cascadingPopup.handler;
-        QueueItem noItem = null;
         handler.removeCallbacksAndMessages(null);
         int size = cascadingPopup.items.size();
         int index = 0;
@@ -588,7 +573,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
             return;
         }
         index++;
-        QueueItem nextItem = index < cascadingPopup.items.size() ? (QueueItem) cascadingPopup.items.get(index) : noItem;
+        QueueItem nextItem = index < cascadingPopup.items.size() ? (QueueItem) cascadingPopup.items.get(index) : null;
         DelayedAction delayedAction = new DelayedAction(this, nextItem, menuEntry, dispatchKey, 0);
         long uptime = SystemClock.uptimeMillis() + 200L;
         // Tagging with the key lets cancelPending remove this post.

@@ -89,9 +89,6 @@ public class MathGamesActivity extends Activity {
 		if (startInitialization) {
 			synchronized (adsManager.e) {
 				try {
-					if (false) {
-						throw (RemoteException) null;
-					}
 					adsManager.a(this);
 					adsManager.f.R2(new i2_2(adsManager));
 					adsManager.f.g1(new ol());
@@ -100,9 +97,6 @@ public class MathGamesActivity extends Activity {
 					// rest of the setup still runs.
 					if (requestConfiguration.a != -1 || requestConfiguration.b != -1) {
 						try {
-							if (false) {
-								throw (RemoteException) null;
-							}
 							adsManager.f.I2(new u2_2(requestConfiguration));
 						} catch (RemoteException e) {
 							i0_2.h("Unable to set request configuration parcel.", e);
