@@ -80,7 +80,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 int secondsLeft = (int) (5000L - (elapsedRealtime - easyActivity.questionStartTime)) / 1000;
                 if (secondsLeft > 0) {
                     int bonus = secondsLeft * 100;
-                    easyActivity.score += (long) bonus;
+                    easyActivity.score += bonus;
 
                     GameSpaceView gameSpaceView = easyActivity.gameView;
                     double width = easyActivity.gameView.getWidth();
@@ -110,7 +110,7 @@ public class DispatchingCallback implements o0_2, i0.t_2, a0.q_2, i0.h_2, uu0, w
                 int secondsLeft = (int) (5000L - (elapsedRealtime - mediumActivity.questionStartTime)) / 1000;
                 if (secondsLeft > 0) {
                     int bonus = secondsLeft * 100;
-                    mediumActivity.score += (long) bonus;
+                    mediumActivity.score += bonus;
 
                     GameSpaceView gameSpaceView3 = mediumActivity.gameView;
                     double width = mediumActivity.gameView.getWidth();

@@ -247,7 +247,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int bonus = secondsLeft * 100;
                     dualActivity.score += bonus;
                     GameDualView bonusBoard = dualActivity.board;
-                    String bonusText = "bonus +" + String.valueOf(bonus);
+                    String bonusText = "bonus +" + bonus;
                     double width = dualActivity.board.getWidth();
                     int x = (int) (width * 0.5);
                     double height = dualActivity.board.getHeight();
@@ -261,7 +261,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 }
                 dualActivity.score += 100;
                 GameDualView board = dualActivity.board;
-                String scoreText = "+" + String.valueOf(100);
+                String scoreText = "+100";
                 double boardWidth = dualActivity.board.getWidth();
                 int scoreX = (int) (boardWidth * 0.5);
                 double boardHeight = dualActivity.board.getHeight();
@@ -285,7 +285,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int bonus = secondsLeft2 * 100;
                     freeStyleActivity.score += bonus;
                     GameSpaceView gameSpaceView = freeStyleActivity.gameSpaceView;
-                    String bonusText = "bonus +" + String.valueOf(bonus);
+                    String bonusText = "bonus +" + bonus;
                     double width = freeStyleActivity.gameSpaceView.getWidth();
                     // The space view puts the bonus at 0.66 width and the flat score at 0.33, both
                     // at 0.8 height, so the two texts sit side by side.
@@ -295,7 +295,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 }
                 freeStyleActivity.score += 100;
                 GameSpaceView gameSpaceView2 = freeStyleActivity.gameSpaceView;
-                String scoreText2 = "+" + String.valueOf(100);
+                String scoreText2 = "+100";
                 double viewWidth = freeStyleActivity.gameSpaceView.getWidth();
                 int scoreX2 = (int) (viewWidth * 0.33);
                 double viewHeight = freeStyleActivity.gameSpaceView.getHeight();
@@ -311,7 +311,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                     int bonus = secondsLeft3 * 100;
                     tutorialActivity.score += bonus;
                     GameSpaceView gameSpaceView3 = tutorialActivity.gameSpaceView;
-                    String bonusText = "bonus +" + String.valueOf(bonus);
+                    String bonusText = "bonus +" + bonus;
                     double width = tutorialActivity.gameSpaceView.getWidth();
                     int x = (int) (width * 0.66);
                     double height = tutorialActivity.gameSpaceView.getHeight();
@@ -319,7 +319,7 @@ public class TaskDispatcher implements TooltipListener, MenuListener, ContentRec
                 }
                 tutorialActivity.score += 100;
                 GameSpaceView gameSpaceView4 = tutorialActivity.gameSpaceView;
-                String scoreText3 = "+" + String.valueOf(100);
+                String scoreText3 = "+100";
                 double tutorialWidth = tutorialActivity.gameSpaceView.getWidth();
                 int scoreX3 = (int) (tutorialWidth * 0.33);
                 double tutorialHeight = tutorialActivity.gameSpaceView.getHeight();

@@ -20,7 +20,7 @@ import sound.SoundManager;
 import java.util.Random;
 
 /**
- * Activity for the untimed free-style game: sets up the ad banner, a running chronometer and a
+ * Activity for the free-style game: sets up the ad banner, a running chronometer and a
  * GameSpaceView fed with the digit and operator blocks.
  */
 public class FreeStyleActivity extends Activity {

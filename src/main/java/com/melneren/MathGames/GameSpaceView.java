@@ -89,7 +89,7 @@ public class GameSpaceView extends View {
 		gameState = GameState.instance;
 		// The slop is stored squared. The field is static, so the most recently constructed view
 		// sets it for all views.
-		final int t = (int)ViewConfiguration.get(context).getScaledTouchSlop();
+		final int t = ViewConfiguration.get(context).getScaledTouchSlop();
 	    touchSlopSquared = t * t;
 	    blockPaint.setColor(Color.BLACK);
 	    blockPaint.setTextAlign(Paint.Align.CENTER);
@@ -313,7 +313,7 @@ public class GameSpaceView extends View {
 
 						this.invalidate();
 						this.getHandler().postDelayed(
-								timeoutRunnable, ANIMATE_DURATION + 0);
+								timeoutRunnable, ANIMATE_DURATION);
 						
 						gameState.lockState = 1;
 					}

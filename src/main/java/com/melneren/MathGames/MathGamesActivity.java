@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.gs;
 import com.google.android.gms.internal.ads.ol;
 import com.google.android.gms.internal.ads.uf;
 import com.google.android.gms.internal.ads.ve;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.ModeButtonListener;
 
 import util.GameUtils;
 
@@ -159,7 +159,7 @@ public class MathGamesActivity extends Activity {
 			button.pressedGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 			button.pressedGradient.setCornerRadius(cornerRadius);
 			// The button index is handed to the listener along with the activity.
-			button.setOnClickListener(new k_2(this, i, 1));
+			button.setOnClickListener(new ModeButtonListener(this, i, 1));
 		}
         
         RateDialog rate = new RateDialog(this);

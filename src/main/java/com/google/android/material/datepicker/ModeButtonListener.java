@@ -8,12 +8,12 @@ import com.melneren.MathGames.MathGamesActivity;
 /**
  * Click listener of the launcher's mode buttons (kind 1): starts activityClasses[index].
  */
-public final class k_2 implements View.OnClickListener {
+public final class ModeButtonListener implements View.OnClickListener {
     public final MathGamesActivity activity;
     public final int index;
     public final int kind;
 
-    public k_2(MathGamesActivity activity, int index, int kind) {
+    public ModeButtonListener(MathGamesActivity activity, int index, int kind) {
         this.activity = activity;
         this.index = index;
         this.kind = kind;
